@@ -1,0 +1,1 @@
+package com.torrorix.android.domain.usecases
