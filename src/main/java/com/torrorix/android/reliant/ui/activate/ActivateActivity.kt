@@ -74,7 +74,7 @@ class ActivateActivity : BaseActivity(), ActivateViewModel.Navigator {
         RxView.clicks(binding.buttonActivate)
                 .flatMap { vm.activate() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError({ it.logError() })
+                .doOnError({ logError(it) })
                 .retry()
                 .subscribe()
                 .addTo(disposables)

@@ -93,9 +93,9 @@ abstract class BaseActivity : AppCompatActivity() {
         if (!isConnected) showNetworkIndicator() else hideNetworkIndicator()
     }
 
-    private fun showNetworkIndicator() = showDialog(this@BaseActivity, StatusDialog.Type.NETWORK_ERROR)
-    private fun hideNetworkIndicator() = hideDialog(this@BaseActivity, StatusDialog.Type.NETWORK_ERROR)
+    private fun showNetworkIndicator() = showDialog(StatusDialog.Type.NETWORK_ERROR)
+    private fun hideNetworkIndicator() = hideDialog(StatusDialog.Type.NETWORK_ERROR)
 
-    private fun showClockIndicator() = com.torrorix.android.reliant.ui.dialogs.showDialog(this@BaseActivity, StatusDialog.Type.CLOCK_ERROR)
-    private fun hideClockIndicator() = com.torrorix.android.reliant.ui.dialogs.hideDialog(this@BaseActivity, StatusDialog.Type.CLOCK_ERROR)
+    private fun showClockIndicator() = showDialog(StatusDialog.Type.CLOCK_ERROR)
+    private fun hideClockIndicator() = hideDialog(StatusDialog.Type.CLOCK_ERROR)
 }

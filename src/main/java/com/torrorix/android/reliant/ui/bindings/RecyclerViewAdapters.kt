@@ -15,7 +15,7 @@ class RecyclerViewAdapters {
             // type T, or this throws at bind time.
             @Suppress("UNCHECKED_CAST") val adapter = view.adapter as ViewAdapter<T>
 
-            adapter.setItems(items)
+            adapter.items = items
             // Redraws the whole list, since no per-item change is reported.
             adapter.notifyDataSetChanged()
         }

@@ -55,7 +55,7 @@ class BreathTestActivity : BaseActivity(), BreathTestViewModel.Navigator, Breath
 
         // A missing or non-TestType extra falls back to VOLUNTEERED rather than failing.
         val type = (intent.getSerializableExtra(getString(R.string.extra_test_type)) as? TestType) ?: TestType.VOLUNTEERED
-        vm = BreathTestViewModel(selectedPeripheral, this, this, type, profileRepo, eliteRepo, testResultRepo, logger = getLogger())
+        vm = BreathTestViewModel(selectedPeripheral, this, this, type, profileRepo, eliteRepo, testResultRepo, logger = logger)
 
         binding.vm = vm
 
@@ -89,8 +89,8 @@ class BreathTestActivity : BaseActivity(), BreathTestViewModel.Navigator, Breath
         super.onResume()
 
         PermissionUtils.checkPermissionsAndCall(this,
-                PermissionUtils.PERMISSION_ACCESS_COARSE_LOCATION,
-                PermissionUtils.PERMISSION_ACCESS_FINE_LOCATION
+                arrayOf(PermissionUtils.PERMISSION_ACCESS_COARSE_LOCATION,
+                PermissionUtils.PERMISSION_ACCESS_FINE_LOCATION)
         ) {
             // The last known location may be null, in which case no location is set on the view
             // model.
@@ -100,7 +100,7 @@ class BreathTestActivity : BaseActivity(), BreathTestViewModel.Navigator, Breath
                 location?.let {
                     val loc = Location(it.latitude, it.longitude)
                     Timber.i("Location: $loc")
-                    binding.vm?.setLocation(loc)
+                    binding.vm?.location = loc
                 }
             }
         }
@@ -122,7 +122,7 @@ class BreathTestActivity : BaseActivity(), BreathTestViewModel.Navigator, Breath
 
     override fun onBackPressed() {
         super.onBackPressed()
-        getLogger().logEvent(RemoteLogger.Event.BREATH_TEST_ABORTED)
+        logger.logEvent(RemoteLogger.Event.BREATH_TEST_ABORTED)
     }
 
     override fun navigateBack() {
@@ -162,23 +162,23 @@ class BreathTestActivity : BaseActivity(), BreathTestViewModel.Navigator, Breath
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ stream ->
-                    stream.battery?.let { binding.vm?.setLastBattery(it.toDouble()) }
-                    stream.temperature?.let { binding.vm?.setLastTemperature(it.toDouble()) }
+                    stream.battery?.let { binding.vm?.lastBattery = it.toDouble() }
+                    stream.temperature?.let { binding.vm?.lastTemperature = it.toDouble() }
 
                     // Each device state maps to one view model call; only some states also change
                     // the prompt text.
                     when (stream.msm) {
                         MainStateMachine.IDLE, MainStateMachine.WAITING -> {
                             vm.loading()
-                            vm.setText(getString(R.string.breath_test_loading))
+                            vm.text = getString(R.string.breath_test_loading)
                         }
                         MainStateMachine.READY -> {
                             vm.ready()
-                            vm.setText(getString(R.string.breath_test_exhale_into_elan))
+                            vm.text = getString(R.string.breath_test_exhale_into_elan)
                         }
                         MainStateMachine.EXHALING -> {
                             vm.inProgress(stream.pressure)
-                            vm.setText(getString(R.string.breath_test_keep_in_center))
+                            vm.text = getString(R.string.breath_test_keep_in_center)
                         }
                         MainStateMachine.ANALYZING -> vm.analyzing()
                         MainStateMachine.ANALYZED -> vm.analyzed(stream.bac)
@@ -186,12 +186,12 @@ class BreathTestActivity : BaseActivity(), BreathTestViewModel.Navigator, Breath
                             vm.error(stream.testError)
                             // Test errors other than the three exhale errors clear the prompt text
                             // with an empty string.
-                            vm.setText(when (stream.testError) {
+                            vm.text = when (stream.testError) {
                                 TestError.EXHALE_TOO_SHORT -> getString(R.string.breath_test_error_exhale_longer)
                                 TestError.EXHALE_TOO_SOFT-> getString(R.string.breath_test_error_exhale_harder)
                                 TestError.EXHALE_TOO_HARD -> getString(R.string.breath_test_error_exhale_softer)
                                 else -> ""
-                            })
+                            }
                         }
                         MainStateMachine.COMMAND -> vm.handleCommand()
                         MainStateMachine.FAILURE -> vm.failure(stream.criticalError)
@@ -204,7 +204,7 @@ class BreathTestActivity : BaseActivity(), BreathTestViewModel.Navigator, Breath
         Timber.d("Capturing user's image")
         // The captured JPEG bytes are handed to the view model asynchronously when capture
         // completes.
-        binding.camera.captureImage { binding.vm?.setImageData(it.jpeg) }
+        binding.camera.captureImage { binding.vm?.imageData = it.jpeg }
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.torrorix.android.reliant.ui.home
 import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
+import android.hardware.SensorManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
@@ -106,11 +107,12 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
     }
 
     private var BREATH_TEST_ERROR_CODE = 0
+    private val shakeDetector = ShakeDetector(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        MainApplication.getRepoComponent().inject(this)
+        MainApplication.repoComponent.inject(this)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
 
@@ -128,31 +130,32 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
         fusedLocationClient = FusedLocationProviderClient(this)
 
         vm.refreshSchedule
-            .subscribe({ }, { it.logError() }).addTo(disposables)
+            .subscribe({ }, { logError(it) }).addTo(disposables)
     }
 
     override fun onStart() {
         super.onStart()
+        shakeDetector.start(getSystemService(Context.SENSOR_SERVICE) as SensorManager)
 
         // Only transitions to connected trigger the location check. prepareLocation also re-checks
         // the active network, since it is called from other places.
         connectivityWatcher
             .filter { it }
-            .subscribe({ prepareLocation() }, { it.logError() })
+            .subscribe({ prepareLocation() }, { logError(it) })
             .addTo(disposables)
         // Lazy is reset on every start, so the next-test logic reads a fresh "now" instead of one
         // cached from an earlier start.
         nextTestVm.time = lazy { ZonedDateTime.now() }
         nextTestVm.requestNextTest()
         nextTestVm.getNextTest
-            .subscribe({ }, { it.logError() }).addTo(disposables)
+            .subscribe({ }, { logError(it) }).addTo(disposables)
         nextTestVm.tick
-            .subscribe({ }, { it.logError() }).addTo(disposables)
+            .subscribe({ }, { logError(it) }).addTo(disposables)
         vm.retrieveSchedule
-            .subscribe({ }, { it.logError() }).addTo(disposables)
+            .subscribe({ }, { logError(it) }).addTo(disposables)
         vm.upload.subscribe({
             Timber.d("Test result upload successful")
-        }, { it.logError() }).addTo(disposables)
+        }, { logError(it) }).addTo(disposables)
 
         vm.scheduleProgramEndingNotification.execute { start, end ->
             Timber.e("Scheduling program ending notification")
@@ -199,7 +202,7 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
             Timber.i("Setting up observables")
             selectedEliteMaybe.battery.distinctUntilChanged().subscribe({
                 binding.batteryVm?.level = it
-            }, { it.logError() }).addTo(disposables)
+            }, { logError(it) }).addTo(disposables)
 
             // autoConnect(2) holds the upstream until both subscribers below are attached. The
             // state subscriber and the expiration subscriber then share one connection stream and
@@ -218,7 +221,7 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
                         selectedEliteMaybe.requestBattery()
                     }
                 },
-                { it.logError() }
+                { logError(it) }
             ).addTo(disposables)
 
             // Expiration is fetched on every transition into CONNECTED. distinctUntilChanged means
@@ -226,7 +229,7 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
             connection
                 .filter { it == ConnectionState.CONNECTED }
                 .flatMapCompletable { vm.retrieveEliteExpiration(selectedEliteMaybe) }
-                .subscribe({ }, { it.logError() }).addTo(disposables)
+                .subscribe({ }, { logError(it) }).addTo(disposables)
 
             // If no CONNECTED state has arrived within one second, connection is started. A state
             // that already reported connected skips the call.
@@ -240,6 +243,7 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
 
     override fun onStop() {
         super.onStop()
+        shakeDetector.stop()
         // Updates and the timeout are stopped with the activity. The connectivity subscription in
         // onStart starts them again on the next visible start.
         fusedLocationClient.removeLocationUpdates(locationCallback)
@@ -400,4 +404,12 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
         handler.removeCallbacks(hideLoadingIndicator)
         hideDialog(Type.LOADING)
     }
+}
+
+/**
+ * Sets the next scheduled test on the debug menu dialog.
+ */
+fun DebugMenuDialog.setNextTest(test:ScheduledTest) {
+    // Replaces any previously set test; the dialog keeps only the most recent one.
+    nextTest = test
 }

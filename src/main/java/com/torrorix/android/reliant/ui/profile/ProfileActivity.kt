@@ -54,7 +54,7 @@ class ProfileActivity : BaseActivity(), ProfileViewModel.Navigator {
         super.onCreate(savedInstanceState)
         // Injection must happen before the ViewModel is built, since it receives profileRepo and
         // eliteRepo.
-        MainApplication.getRepoComponent().inject(this)
+        MainApplication.repoComponent.inject(this)
 
         // A missing extra becomes an empty string so activationCode is always initialised before
         // onStart uses it.
@@ -74,7 +74,7 @@ class ProfileActivity : BaseActivity(), ProfileViewModel.Navigator {
         RxView.clicks(binding.buttonConnectDevice)
                 .flatMap { vm.connectDevice() }
                 .observeOn(AndroidSchedulers.mainThread()) // needed if going from Rx to UI
-                .doOnError { it.logError() }
+                .doOnError { logError(it) }
                 .retry()
                 .subscribe({ Timber.d("Device scan complete") })
                 .addTo(disposables)
@@ -84,7 +84,7 @@ class ProfileActivity : BaseActivity(), ProfileViewModel.Navigator {
         RxView.clicks(binding.buttonNext)
                 .flatMap { vm.confirmActivation(activationCode) }
                 .observeOn(AndroidSchedulers.mainThread()) // needed if going from Rx to UI
-                .doOnError { it.logError() }
+                .doOnError { logError(it) }
                 .retry()
                 .subscribe({ Timber.d("Activation confirmed") })
                 .addTo(disposables)
@@ -93,7 +93,7 @@ class ProfileActivity : BaseActivity(), ProfileViewModel.Navigator {
         RxView.clicks(refreshIcon)
                 .flatMap { vm.refreshProfile }
                 .observeOn(AndroidSchedulers.mainThread()) // needed if going from Rx to UI
-                .doOnError { it.logError() }
+                .doOnError { logError(it) }
                 .retry()
                 .subscribe({ Timber.d("Profile refreshed") })
                 .addTo(disposables)
@@ -103,14 +103,14 @@ class ProfileActivity : BaseActivity(), ProfileViewModel.Navigator {
         vm.retrieveProfile
                 .subscribe(
                         { Timber.d("Profile retrieved") },
-                        { it.logError() }
+                        { logError(it) }
                 )
                 .addTo(disposables)
 
         vm.retrieveEliteSerial
                 .subscribe(
                         { /* do nothing */ },
-                        { it.logError() }
+                        { logError(it) }
                 )
                 .addTo(disposables)
 
@@ -144,7 +144,7 @@ class ProfileActivity : BaseActivity(), ProfileViewModel.Navigator {
                 }
                 .subscribe(
                         { /* do nothing */ },
-                        { it.logError() }
+                        { logError(it) }
                 )
                 .addTo(disposables)
     }
@@ -154,24 +154,24 @@ class ProfileActivity : BaseActivity(), ProfileViewModel.Navigator {
      * UI thread because this may be called from an Rx thread.
      */
     override fun navigateNext() {
-        hideAllDialogs(this)
+        hideAllDialogs()
         runOnUiThread {
             startActivity(Intent(this@ProfileActivity, HomeActivity::class.java))
             finish()
         }
     }
 
-    override fun navigateError() = showDisappearingDialog(this, StatusDialog.Type.ERROR, 3, handler)
+    override fun navigateError() = showDisappearingDialog(StatusDialog.Type.ERROR, 3, handler)
 
-    override fun showDoneIndicator() = showDisappearingDialog(this, StatusDialog.Type.DONE, 3, handler)
+    override fun showDoneIndicator() = showDisappearingDialog(StatusDialog.Type.DONE, 3, handler)
 
-    override fun showScanningIndicator() = showDialog(this, StatusDialog.Type.SCANNING)
+    override fun showScanningIndicator() = showDialog(StatusDialog.Type.SCANNING)
 
-    override fun hideScanningIndicator() = hideDialog(this, StatusDialog.Type.SCANNING)
+    override fun hideScanningIndicator() = hideDialog(StatusDialog.Type.SCANNING)
 
-    override fun showLoadingIndicator() = showDialog(this, StatusDialog.Type.LOADING)
+    override fun showLoadingIndicator() = showDialog(StatusDialog.Type.LOADING)
 
-    override fun hideLoadingIndicator() = hideDialog(this, StatusDialog.Type.LOADING)
+    override fun hideLoadingIndicator() = hideDialog(StatusDialog.Type.LOADING)
 
     override fun showOnboarding() = showcase(binding.buttonConnectDevice, getString(R.string.profile_showcase))
 

@@ -42,7 +42,7 @@ class ScheduleActivity: BaseActivity(),
         // properties.
         vm = ScheduleViewModel(
             navigator = this,
-            repo = scheduleRepo,
+            scheduleRepo = scheduleRepo,
             logger = logger
         ).also { binding.vm = it }
 
@@ -80,11 +80,11 @@ class ScheduleActivity: BaseActivity(),
             .addTo(disposables)
     }
 
-    override fun showLoadingIndicator()     = showDialog(this, StatusDialog.Type.LOADING)
-    override fun hideLoadingIndicator()     = hideDialog(this, StatusDialog.Type.LOADING)
+    override fun showLoadingIndicator()     = showDialog(StatusDialog.Type.LOADING)
+    override fun hideLoadingIndicator()     = hideDialog(StatusDialog.Type.LOADING)
     /**
      * The error and done dialogs dismiss themselves after 3 units, scheduled on handler.
      */
-    override fun navigateError()            = showDisappearingDialog(this, StatusDialog.Type.ERROR, 3, handler)
-    override fun showDoneIndicator()        = showDisappearingDialog(this, StatusDialog.Type.DONE,  3, handler)
+    override fun navigateError()            = showDisappearingDialog(StatusDialog.Type.ERROR, 3, handler)
+    override fun showDoneIndicator()        = showDisappearingDialog(StatusDialog.Type.DONE,  3, handler)
 }

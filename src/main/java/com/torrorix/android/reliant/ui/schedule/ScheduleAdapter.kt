@@ -7,7 +7,7 @@ import com.torrorix.android.reliant.ui.widgets.recyclers.SingleLayoutAdapter
 import com.torrorix.android.reliant.ui.widgets.recyclers.ViewHolder
 
 class ScheduleAdapter(override var items: List<ClassifiedTestViewModel> = emptyList())
-    : SingleLayoutAdapter(R.layout.item_classified_test) {
+    : SingleLayoutAdapter<ClassifiedTestViewModel>(R.layout.item_classified_test) {
 
     override fun getItemCount() = items.size
 
@@ -16,7 +16,7 @@ class ScheduleAdapter(override var items: List<ClassifiedTestViewModel> = emptyL
      */
     override fun getObj(position: Int) = items[position]
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder<ClassifiedTestViewModel>, position: Int) {
         super.onBindViewHolder(holder, position)
 
         with(holder) {

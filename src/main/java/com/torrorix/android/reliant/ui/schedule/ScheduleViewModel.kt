@@ -13,6 +13,7 @@ import com.torrorix.android.domain.entities.Schedule
 import com.torrorix.android.domain.usecases.ClassifyTestsUseCase
 import com.torrorix.android.domain.usecases.RefreshScheduleUseCase
 import com.torrorix.android.domain.usecases.RetrieveScheduleUseCase
+import com.torrorix.android.reliant.BR
 import com.torrorix.android.reliant.extensions.toProgramFormat
 import com.torrorix.android.reliant.extensions.toSimpleFormat
 import com.torrorix.android.reliant.ui.mappers.ClassifiedTestModelMapper

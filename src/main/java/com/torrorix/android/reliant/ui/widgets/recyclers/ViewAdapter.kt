@@ -33,7 +33,5 @@ abstract class ViewAdapter<T> : RecyclerView.Adapter<ViewHolder<T>>() {
 
     protected abstract fun getObj(position: Int): T
 
-    abstract fun setItems(items: List<T>)
-
-    abstract fun getItems(): List<T>
+    abstract var items: List<T>
 }
