@@ -52,7 +52,7 @@ class Toolbar : RelativeLayout {
         binding =
             DataBindingUtil.inflate(inflater, R.layout.view_toolbar, null, true) as ViewToolbarBinding
         addView(binding.root)
-        // The icon image starts hidden, and setIcon(Drawable) does not change its visibility.
+        // The icon image starts hidden until setIcon(Drawable) gives it an image.
         binding.iconImage.visibility = View.INVISIBLE
     }
 
@@ -69,6 +69,7 @@ class Toolbar : RelativeLayout {
     fun setIcon(image: Drawable) {
         setFlipperDisplayedChild(binding.iconFlipper, ICON_FLIPPER_IMAGE)
         binding.iconImage.setImageDrawable(image)
+        binding.iconImage.visibility = View.VISIBLE
     }
 
     /**
