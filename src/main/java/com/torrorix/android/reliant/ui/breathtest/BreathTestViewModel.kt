@@ -172,7 +172,7 @@ class BreathTestViewModel constructor(val peripheral: ElitePeripheral,
             // and asks for another blank test; the third failure in a row leaves the screen with
             // an error.
             if(lastBlankTestValue >= blankTestFailureLimit) {
-                dataPoint = BreathTestChartView.DataPoint(BreathTestChartView.DataPoint.State.ERROR, reason = DeviceError.TestError.BLANK_TEST_FAIL.toString())
+                dataPoint = BreathTestChartView.DataPoint(BreathTestChartView.DataPoint.State.ERROR, error = DeviceError.TestError.BLANK_TEST_FAIL.toString())
 
                 val testResult = createFailedTestResult(DeviceError.TestError.BLANK_TEST_FAIL)
 
@@ -230,7 +230,7 @@ class BreathTestViewModel constructor(val peripheral: ElitePeripheral,
 
     fun error(reason: DeviceError.TestError) {
         reset()
-        dataPoint = BreathTestChartView.DataPoint(BreathTestChartView.DataPoint.State.ERROR, reason = reason.toString())
+        dataPoint = BreathTestChartView.DataPoint(BreathTestChartView.DataPoint.State.ERROR, error = reason.toString())
         logger.logEvent(RemoteLogger.Event.BREATH_TEST_ERROR)
 
         // Only the first error after ready is saved and counted; later errors just update the
