@@ -26,9 +26,9 @@ object MockUtils {
         // End date is two days after the start, whatever the test count.
         val endDate = startDate.plusDays(2)
         return Schedule(
-            startDate = startDate,
-            endDate = endDate,
-            schedule = mapOf(Pair(startDate.dayOfWeek, schedule))
+            programStart = startDate,
+            programEnd = endDate,
+            week = mapOf(Pair(startDate.dayOfWeek, schedule))
         )
     }
 
@@ -36,8 +36,8 @@ object MockUtils {
         // Each window is one hour long, starting 2h plus 0 to 59 minutes after the given date.
         val minutes = random.nextInt(60).toLong()
         return ScheduledTest(
-            start = date.plusHours(2).plusMinutes(minutes),
-            end = date.plusHours(3).plusMinutes(minutes),
+            startTime = date.plusHours(2).plusMinutes(minutes),
+            endTime = date.plusHours(3).plusMinutes(minutes),
             type = TestType.SCHEDULED
         )
     }
@@ -53,24 +53,22 @@ object MockUtils {
 
     fun createPassedTestResults(): TestResult {
         return TestResult(
-            bac = BAC(null, 0.0),
+            test = BAC(value = 0.0),
             type = TestType.SCHEDULED,
-            sample = byteArrayOf(1, 2, 3),
-            duration = 1.0
+            encryptedValue = byteArrayOf(1, 2, 3)
         )
     }
 
     fun createFailedTestResults(): TestResult {
         return TestResult(
-            bac = BAC(null, 2.0),
+            test = BAC(value = 2.0),
             type = TestType.SCHEDULED,
-            sample = byteArrayOf(1, 2, 3),
-            duration = 1.0
+            encryptedValue = byteArrayOf(1, 2, 3)
         )
     }
 
     /**
-     * Each result carries a 1 MiB sample, and receivedAt moves forward one day per factor step.
+     * Each result carries a 1 MiB encrypted value, and its date moves forward one day per factor step.
      */
     fun createLargeTestResult(factor: Int): TestResult {
         Timber.d("test factor: $factor")
@@ -78,20 +76,18 @@ object MockUtils {
         // Epoch seconds are narrowed to Int here for logging only.
         Timber.d("mock test date: ${date.toEpochSecond().toInt()}")
         return TestResult(
-            bac = BAC(null, 0.0),
+            test = BAC(value = 0.0),
             type = TestType.SCHEDULED,
-            sample = ByteArray(1024 * 1024) { 1 },
-            duration = 1.0,
-            receivedAt = date
+            encryptedValue = ByteArray(1024 * 1024) { 1 },
+            date = date
         )
     }
 
     fun createProfile(): Profile {
         return Profile(
-            firstName = "Sam",
+            name = "Sam",
             email = "sam@mail.example",
-            expiredAt = ZonedDateTime.now().plusDays(10),
-            serialNumber = "555999333"
+            paidUntil = ZonedDateTime.now().plusDays(10)
         )
     }
 }

@@ -42,7 +42,7 @@ class EliteRepo(
         memory.remove()
     }
 
-    override fun retrieve(): Elite? {
+    override fun retrieve(): Elite {
         return memory.retrieve()
     }
 

@@ -44,7 +44,7 @@ class ProfileRepo(
         memory.remove()
     }
 
-    override fun retrieve(): Profile? {
+    override fun retrieve(): Profile {
         return memory.retrieve()
     }
 

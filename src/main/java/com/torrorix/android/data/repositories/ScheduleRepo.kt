@@ -50,8 +50,8 @@ class ScheduleRepo(
                 .filter {
                     // Memory normally emits first; while a refresh is pending every schedule is
                     // dropped until remote clears the flag.
-                    Timber.d("Schedule from ${it.retrievedAt} valid=${it.isValid()} Expired=${it.isExpired()} Refresh=$refreshFromServer")
-                    (it.isValid()) && !it.isExpired() && !refreshFromServer
+                    Timber.d("Schedule from ${it.retrievedAt} valid=${it.isValid()} Expired=${it.isExpired} Refresh=$refreshFromServer")
+                    (it.isValid()) && !it.isExpired && !refreshFromServer
                 }
                 .take(1)
                 .timeout(10, "Schedule: Retrieve - timed out after 10 seconds")

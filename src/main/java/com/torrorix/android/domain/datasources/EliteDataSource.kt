@@ -11,5 +11,5 @@ interface EliteDataSource {
     fun retrieveElite(): Observable<Elite>
     fun save(elite: Elite)
     fun remove()
-    fun retrieve(): Elite?
+    fun retrieve(): Elite
 }

@@ -16,5 +16,5 @@ interface ProfileDataSource {
     fun activate(code: String, confirm: Boolean): Observable<Profile>
     fun save(profile: Profile)
     fun remove()
-    fun retrieve(): Profile?
+    fun retrieve(): Profile
 }

@@ -11,5 +11,5 @@ interface ScheduleDataSource {
     fun retrieveSchedule(): Observable<Schedule>
     fun refreshSchedule(): Observable<Schedule> = retrieveSchedule()
     fun save(schedule: Schedule)
-    fun retrieve(): Schedule?
+    fun retrieve(): Schedule
 }

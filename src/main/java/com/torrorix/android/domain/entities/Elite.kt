@@ -3,10 +3,10 @@ package com.torrorix.android.domain.entities
 import org.threeten.bp.ZonedDateTime
 
 data class Elite(
-    val uuid: String = "",
-    val calibrated: ZonedDateTime = ZonedDateTime.now(),
-    val firmwareVersion: String = "",
     val name: String = "Elite",
+    val macAddress: String = "",
+    val calibrationDate: ZonedDateTime = ZonedDateTime.now(),
+    val softwareVersion: String = "",
     val serialNumber: String = "",
     val validSelfCheck: Boolean = true
 ) {

@@ -12,30 +12,23 @@ data class Profile(
     val paidUntil: ZonedDateTime = ZonedDateTime.now(),
     val retrievedAt: ZonedDateTime = ZonedDateTime.now()
 ) {
-    private var isValid = false
-    private var isExpired = false
-
-
     /**
      * A profile counts as valid once it has a program id. No other field, including the defaults,
      * is checked.
      */
-    fun isValid(): Boolean {
-        return programId.isNotEmpty()
-    }
-
-    fun setExpired(isExpired: Boolean) {
-        this.isExpired = isExpired
-    }
+    var isValid = false
+        get() = programId.isNotEmpty()
+        private set
 
     /**
      * True once more than Constants.EXPIRATION_SECONDS have passed since retrieval, counted in
      * whole epoch seconds.
      */
-    fun isExpired(): Boolean {
-        val now = ZonedDateTime.now()
-        return now.toEpochSecond() - retrievedAt.toEpochSecond() > Constants.EXPIRATION_SECONDS
-    }
+    var isExpired = false
+        get() {
+            val now = ZonedDateTime.now()
+            return now.toEpochSecond() - retrievedAt.toEpochSecond() > Constants.EXPIRATION_SECONDS
+        }
 
 
 }

@@ -17,19 +17,12 @@ data class TestResult (
     val criticalError: CriticalError = CriticalError.NONE,
     val type: TestType = TestType.VOLUNTEERED
 ) {
-    private var passed = false
-
-    fun setPassed(passed: Boolean) {
-        this.passed = passed
-    }
-
     /**
      * Derived from the reading, not the stored flag. A test passes when its value is at or below
      * the limit, e.g. 0.02 against 0.04. The default limit of -1.0 fails any non-negative reading.
      */
-    fun getPassed(): Boolean {
-        return test.value <= limit
-    }
+    var passed = false
+        get() = test.value <= limit
 
     /**
      * Written by hand because data class equality compares ByteArray by reference. Here the

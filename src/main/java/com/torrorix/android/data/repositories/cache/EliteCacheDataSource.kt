@@ -14,8 +14,8 @@ class EliteCacheDataSource(private val realmStore: RealmStore = RealmStore) : El
         throw NotImplementedError("An operation is not implemented: not implemented")
     }
 
-    override fun retrieve(): Elite? {
-        return realmStore.elite
+    override fun retrieve(): Elite {
+        return realmStore.getElite()
     }
 
     override fun remove() {

@@ -22,8 +22,8 @@ class ProfileCacheDataSource(private val realmStore: RealmStore = RealmStore) : 
         throw NotImplementedError("An operation is not implemented: Not needed")
     }
 
-    override fun retrieve(): Profile? {
-        return realmStore.profile
+    override fun retrieve(): Profile {
+        return realmStore.getProfile()
     }
 
     override fun remove() {
@@ -33,7 +33,7 @@ class ProfileCacheDataSource(private val realmStore: RealmStore = RealmStore) : 
     override fun save(profile: Profile) {
         // Invalid profiles are dropped silently, so the stored profile stays as it was and callers
         // get no error.
-        if (!profile.isValid()) {
+        if (!profile.isValid) {
             Timber.d("Not saving profile, it is invalid")
             return
         }

@@ -19,7 +19,7 @@ class TestResultCacheDataSource(private val realmStore: RealmStore = RealmStore)
         return realmStore.getResultCount()
     }
 
-    override fun retrieve(start: ZonedDateTime?, end: ZonedDateTime?): Collection<TestResult> {
+    override fun retrieve(start: ZonedDateTime, end: ZonedDateTime): Collection<TestResult> {
         return realmStore.retrieve(start, end)
     }
 

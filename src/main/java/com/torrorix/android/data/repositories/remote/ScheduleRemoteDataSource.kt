@@ -25,8 +25,8 @@ class ScheduleRemoteDataSource(
 
     init {
         with(profileCacheDataSource.retrieve()) {
-            programId = this.programId
-            password = this.password
+            this@ScheduleRemoteDataSource.programId = programId
+            this@ScheduleRemoteDataSource.password = password
         }
     }
 

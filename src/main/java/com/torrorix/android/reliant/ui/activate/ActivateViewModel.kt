@@ -110,7 +110,7 @@ class ActivateViewModel(
                 .onErrorReturn { Profile() }
                 .delay(navigationDelaySeconds.toLong(), TimeUnit.SECONDS)
                 .doOnNext {
-                    if (it.isValid()) {
+                    if (it.isValid) {
                         navigator.navigateNext()
                         logger.logEvent(RemoteLogger.Event.APP_ACTIVATED)
                     } else

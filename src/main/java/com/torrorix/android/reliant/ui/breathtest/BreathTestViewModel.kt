@@ -214,7 +214,7 @@ class BreathTestViewModel constructor(val peripheral: ElitePeripheral,
                 val testResult = createTestResult(it,bac = bac)
                 val type = labeller.execute(testResult)
 
-                when(type.isRetest){
+                when(type.isRetest()){
                     true -> logger.logEvent(RemoteLogger.Event.BREATH_TEST_FAILED)
                     false -> logger.logEvent(RemoteLogger.Event.BREATH_TEST_PASSED)
                 }
@@ -317,15 +317,15 @@ class BreathTestViewModel constructor(val peripheral: ElitePeripheral,
         // The last blank reading goes into every result, including those saved after a later
         // normal test, and is stored in micrograms per litre.
         val blankBAC = BACUnit.convertFromBac(lastBlankTestValue, BACUnit.MICROGRAMS_PER_LITRE)
-        val regular = BACUnit.convertFromBac(bac, unit = BACUnit.MICROGRAMS_PER_LITRE)
+        val regular = BACUnit.convertFromBac(bac, to = BACUnit.MICROGRAMS_PER_LITRE)
 
         // Each result copies the profile limit, elite and test type fixed at construction and
         // replaces the per-test fields. A missing location is stored as (1.0, 1.0).
         return with(baseTestResult) {
             copy(
-                time = ZonedDateTime.now(),
-                blankBac = BAC(ZonedDateTime.now(), blankBAC, BACUnit.MICROGRAMS_PER_LITRE, temperature),
-                bac = BAC(ZonedDateTime.now(), regular, BACUnit.MICROGRAMS_PER_LITRE, temperature),
+                date = ZonedDateTime.now(),
+                blankTest = BAC(ZonedDateTime.now(), blankBAC, BACUnit.MICROGRAMS_PER_LITRE, temperature),
+                test = BAC(ZonedDateTime.now(), regular, BACUnit.MICROGRAMS_PER_LITRE, temperature),
                 image = image ?: byteArrayOf(),
                 encryptedValue = encryptedValue ?: byteArrayOf(),
                 testError = testError,

@@ -76,11 +76,11 @@ class DebugMenuDialog: DialogFragment2() {
             val ltuc = LabelTestUseCase(testsRepo as TestResultDataSource)
             // Save an OK
             val ok = TestResult(
-                timestamp = ZonedDateTime.now(),
+                date = ZonedDateTime.now(),
                 encryptedValue = ByteArray(16),
-                numericValue = 1.0,
-                bac = BAC(
-                    baselineCount = 0.0
+                limit = 1.0,
+                test = BAC(
+                    value = 0.0
                 ),
                 type = nextTest?.type ?: TestType.VOLUNTEERED
             )
@@ -100,11 +100,11 @@ class DebugMenuDialog: DialogFragment2() {
             val ltuc = LabelTestUseCase(testsRepo as TestResultDataSource)
             // Save an FAIL
             val fail = TestResult(
-                timestamp = ZonedDateTime.now(),
+                date = ZonedDateTime.now(),
                 encryptedValue = ByteArray(16),
-                numericValue = 1.0,
-                bac = BAC(
-                    baselineCount = 2.0
+                limit = 1.0,
+                test = BAC(
+                    value = 2.0
                 ),
                 type = nextTest?.type ?: TestType.VOLUNTEERED
             )
@@ -122,13 +122,13 @@ class DebugMenuDialog: DialogFragment2() {
             val ltuc = LabelTestUseCase(testsRepo as TestResultDataSource)
             // Save an ERROR
             val fail = TestResult(
-                timestamp = ZonedDateTime.now(),
+                date = ZonedDateTime.now(),
                 encryptedValue = ByteArray(16),
-                numericValue = 1.0,
-                bac = BAC(
-                    baselineCount = -1.0
+                limit = 1.0,
+                test = BAC(
+                    value = -1.0
                 ),
-                error = DeviceError.TestError.EXHALE_TOO_SHORT,
+                testError = DeviceError.TestError.EXHALE_TOO_SHORT,
                 type = nextTest?.type ?: TestType.VOLUNTEERED
             )
             val failLabeled = fail.copy(

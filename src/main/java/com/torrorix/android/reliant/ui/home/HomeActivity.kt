@@ -323,7 +323,7 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
             val cStamp = ZonedDateTime.now().toEpochSecond()
             // The test type is passed only for a retest, or when now lies within the test window
             // with both ends inclusive. Otherwise BreathTestActivity starts without a type extra.
-            if (nextTestVm.nextTest.type.isRetest || (sStamp <= cStamp && cStamp <= eStamp)) {
+            if (nextTestVm.nextTest.type.isRetest() || (sStamp <= cStamp && cStamp <= eStamp)) {
                 intent.putExtra(getString(R.string.extra_test_type), nextTestVm.nextTest.type)
             }
         }

@@ -185,7 +185,6 @@ class ProfileViewModel(
                                 softwareVersion = peripheral.softwareVersion,
                                 name = "Elite",
                                 serialNumber = peripheral.serialNumber,
-                                setupComplete = true // we're completing the setup here
                         )
 
                         // Save connected Elite to database

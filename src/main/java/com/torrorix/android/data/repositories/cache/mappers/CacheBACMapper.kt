@@ -15,7 +15,7 @@ class CacheBACMapper : Mapper<BAC, CacheBAC> {
                     date = entity.date.toString(),
                     value = entity.value,
                     temperature = entity.temperature,
-                    units = entity.units.abbreviation)
+                    unitsString = entity.units.abbreviation)
 
     /**
      * Parsing throws if the stored date is not in the format that toString wrote, so cached dates

@@ -11,9 +11,9 @@ import org.threeten.bp.ZonedDateTime
 class CacheEliteMapper : Mapper<Elite, CacheElite> {
     override fun map(entity: Elite) =
             CacheElite(
-                    uuid = entity.uuid,
-                    calibrated = entity.calibrated.toString(),
-                    firmwareVersion = entity.firmwareVersion,
+                    uuid = entity.macAddress,
+                    calibrated = entity.calibrationDate.toString(),
+                    firmwareVersion = entity.softwareVersion,
                     name = entity.name,
                     serialNumber = entity.serialNumber,
                     validSelfCheck = entity.validSelfCheck)
@@ -24,9 +24,9 @@ class CacheEliteMapper : Mapper<Elite, CacheElite> {
      */
     override fun reverseMap(model: CacheElite) =
             Elite(
-                    uuid = model.uuid,
-                    calibrated = ZonedDateTime.parse(model.calibrated),
-                    firmwareVersion = model.firmwareVersion,
+                    macAddress = model.uuid,
+                    calibrationDate = ZonedDateTime.parse(model.calibrated),
+                    softwareVersion = model.firmwareVersion,
                     name = model.name,
                     serialNumber = model.serialNumber,
                     validSelfCheck = model.validSelfCheck)

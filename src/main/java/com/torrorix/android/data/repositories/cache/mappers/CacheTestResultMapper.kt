@@ -29,9 +29,9 @@ class CacheTestResultMapper : Mapper<TestResult, CacheTestResult> {
                     latitude = entity.location.latitude,
                     longitude = entity.location.longitude,
                     test = bacMapper.map(entity.test),
-                    type = entity.type.name,
-                    testError = entity.testError.name,
-                    criticalError = entity.criticalError.name)
+                    typeString = entity.type.name,
+                    testErrorString = entity.testError.name,
+                    criticalErrorString = entity.criticalError.name)
 
     /**
      * Location is rebuilt from the two stored coordinates; the date and nested dates must parse or

@@ -9,7 +9,7 @@ import org.threeten.bp.ZonedDateTime
  * Realm model for a scheduled test window. Times are stored as ZonedDateTime strings; both default
  * to the moment of construction, giving an empty window until set.
  */
-internal open class CacheScheduledTest(
+open class CacheScheduledTest(
     @PrimaryKey
     var id: String = UUID.randomUUID().toString(),
     var startTime: String = ZonedDateTime.now().toString(),

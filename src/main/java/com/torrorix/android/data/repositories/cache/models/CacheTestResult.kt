@@ -10,7 +10,7 @@ import org.threeten.bp.ZonedDateTime
  * Realm model for one cached test result. Enums are stored by name in the String fields because
  * Realm persists strings, not Kotlin enums; uploaded starts false.
  */
-internal open class CacheTestResult(
+open class CacheTestResult(
     @PrimaryKey
     var id: Int = 0,
     var date: String = ZonedDateTime.now().toString(),

@@ -26,7 +26,7 @@ class RemoteProfileMapper : Mapper<Profile, RemoteProfile> {
             password = model.password ?: "",
             programId = model.programId ?: "",
             paidUntil = paidUntil,
-            lastUpdated = now
+            retrievedAt = now
         )
     }
 

@@ -54,10 +54,10 @@ class RemoteScheduleMapper : Mapper<Schedule, RemoteSchedule> {
         // schedule.
         val startDate = ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS).minusSeconds(1)
         return Schedule(
-            startDate = startDate,
-            endDate = endDate,
-            schedule = schedule,
-            lastUpdated = now
+            programStart = startDate,
+            programEnd = endDate,
+            week = schedule,
+            retrievedAt = now
         )
     }
 
