@@ -36,10 +36,14 @@ for aar in "$aars"/*.aar; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
+# The app's assets and the libraries' (such as ThreeTenABP's time-zone data), in one folder.
+assets=$target/merged-assets
+rm -rf "$assets"; mkdir -p "$assets"
+for dir in "$work"/*/assets src/main/assets; do
+  [ -d "$dir" ] && cp -r "$dir"/. "$assets"/
+done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A "$assets" \
   -I "$framework_res" -J "$rdir" ${extra:+--extra-packages "$extra"} \
   -F "$target/resources.ap_"
 
