@@ -1,6 +1,6 @@
 // Stand-in for the breath-test camera (a device; no camera library is served): a plain view that
 // "previews" a solid colour while started and captures that frame as JPEG bytes.
-package stub.camera
+package com.torrorix.stubs.camera
 
 import android.content.Context
 import android.graphics.Bitmap
