@@ -163,7 +163,7 @@ class ProfileViewModel(
     // ---------------------------------------------------------------------------------------------
 
     private fun validate(profile: ProfileModel, serialNumber: String) =
-        (profile.isValid and serialNumber.isNotEmpty())
+        (profile.isValid() and serialNumber.isNotEmpty())
 
     fun connectDevice() : Observable<ConnectionState> {
         scanning = true

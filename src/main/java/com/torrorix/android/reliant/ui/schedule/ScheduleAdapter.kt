@@ -23,7 +23,7 @@ class ScheduleAdapter(override var items: List<ClassifiedTestViewModel> = emptyL
             // The first row always shows its header. Rows are recycled, so visibility is set on
             // every bind rather than left from a previous item.
             if (position == 0) {
-                binding.root.findViewById<TextView>(R.id.textview_header).visibility = View.VISIBLE
+                binding.root.findViewById<TextView>(R.id.textview_header)?.visibility = View.VISIBLE
             }
 
             // The day header is shown only on the first test of each day
@@ -32,7 +32,7 @@ class ScheduleAdapter(override var items: List<ClassifiedTestViewModel> = emptyL
                 // Rows are compared only by their dayOfWeek label. Consecutive tests with the same
                 // label therefore share one header.
                 val previousClassifiedTestVM = items[position - 1].dayOfWeek
-                binding.root.findViewById<TextView>(R.id.textview_header).visibility =
+                binding.root.findViewById<TextView>(R.id.textview_header)?.visibility =
                     if (classifiedTestViewModel.dayOfWeek == previousClassifiedTestVM) View.GONE else View.VISIBLE
             }
         }
