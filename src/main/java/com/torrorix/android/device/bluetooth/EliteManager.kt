@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.torrorix.android.device.EMUApi
+import com.torrorix.android.device.bluetooth.utils.BlueteethLogger
 import com.jalvefen.blueteeth.Blueteeth
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -43,11 +44,7 @@ object EliteManager : EMUApi {
      */
     val connectionSubject: BehaviorSubject<ConnectionState> = BehaviorSubject.create()
 
-    private var connectionObservable: Observable<ConnectionState> = connectionSubject.hide()
-
-    fun getConnectionObservable(): Observable<ConnectionState> {
-        return connectionSubject.hide()
-    }
+    val connectionObservable: Observable<ConnectionState> = connectionSubject.hide()
 
     // TODO: Move to a reference implementation instead of global
     private val handler = Handler(Looper.getMainLooper())
@@ -57,6 +54,7 @@ object EliteManager : EMUApi {
      */
     fun init(context: Context) {
         this.context = context.applicationContext
+        Blueteeth.logger = BlueteethLogger()
         Blueteeth.init(this.context)
 
         val prefs = this.context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
@@ -116,7 +114,7 @@ object EliteManager : EMUApi {
     }
 
     override fun isConnected(): Observable<ConnectionState> {
-        return getConnectionObservable()
+        return connectionObservable
     }
 
     /**

@@ -306,7 +306,8 @@ class Response {
         val temperatureOffset = -40.0
 
         /**
-         * Each entry is offset by temperatureOffset when read; entries rise with index.
+         * Thermistor millivolts for each degree, index 0 being temperatureOffset; entries rise with
+         * index.
          */
         val temperatureMapping = doubleArrayOf(
             98.64, 104.52, 110.69, 117.17, 123.95, 131.05, 138.48, 146.24, 154.36,
@@ -325,59 +326,4 @@ class Response {
             2143.51, 2152.53, 2161.32, 2169.88, 2178.21, 2186.31, 2194.21, 2201.89, 2209.37
         )
     }
-}
-
-/**
- * Converts bytes provided to Double percentage of battery charge.
- */
-fun Response.Companion.calculateBatteryPercentage(batteryPercentTemp: ByteArray): Double {
-    // The value is a signed big-endian short clamped at 300, so 0x01 0x2C gives 300.0; there is no
-    // lower clamp, so 0xFF 0xFF gives -1.0.
-    val value = ByteBuffer.wrap(batteryPercentTemp).order(ByteOrder.BIG_ENDIAN).short
-
-    var percentage: Double = value.toDouble()
-
-    if (percentage >= 300.0) {
-        percentage = 300.0
-    }
-
-    return percentage
-}
-
-/**
- * Converts bytes provided to Double of temperature.
- */
-fun Response.Companion.calculateTemperature(temperatureBytes: ByteArray): Double? {
-    // The two bytes are an index into temperatureMapping, not a temperature.
-    val temperatureMapIndex =
-        ByteBuffer.wrap(temperatureBytes).order(ByteOrder.BIG_ENDIAN).short.toInt()
-
-    // Out-of-range indexes return the bare offset, -40.0. Index 0 gives 98.64 - 40 = 58.64, so the
-    // mapping decides the scale.
-    return if (temperatureMapIndex < 0 || temperatureMapIndex >= temperatureMapping.size) {
-        temperatureOffset
-    } else {
-        temperatureMapping[temperatureMapIndex] + temperatureOffset
-    }
-}
-
-/**
- * Converts bytes provided to Double of pressure.
- */
-fun Response.Companion.calculatePressure(pressureVolt: ByteArray): Double {
-    // Four bytes as a signed big-endian int, so 0x00 0x00 0x01 0x00 gives 256.0.
-    return ByteBuffer.wrap(pressureVolt).order(ByteOrder.BIG_ENDIAN).int.toDouble()
-}
-
-/**
- * Converts bytes provided to Double of BAC level.
- */
-fun Response.Companion.calculateBac(bacMln: ByteArray): Double {
-    val bacValue = ByteBuffer.wrap(bacMln).order(ByteOrder.BIG_ENDIAN).short
-
-    // Scaled by 1/10000: raw 800 gives 0.08. The raw value is signed, so bytes above 0x7FFF give a
-    // negative BAC.
-    val bac = bacValue.toDouble() / 10000.0
-
-    return bac
 }

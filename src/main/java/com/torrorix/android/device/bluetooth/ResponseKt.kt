@@ -39,7 +39,7 @@ fun Response.Companion.calculatePressure(bytes: ByteArray): Double {
 
 fun Response.Companion.calculateBac(bytes: ByteArray): Double {
     val btiBac = ByteBuffer.wrap(bytes).order(ByteOrder.BIG_ENDIAN).short
-    val bac = BACUnit.convertToBac(btiBac, BACUnit.MICROGRAMS_PER_LITRE)
+    val bac = BACUnit.convertToBac(btiBac.toDouble(), BACUnit.MICROGRAMS_PER_LITRE)
     Timber.v("Calculate BAC: $bytes, BTI Bac: $btiBac, BAC: $bac")
     return bac
 }
