@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.elite.EliteStandIn
+import com.torrorix.stubs.elite.EliteStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

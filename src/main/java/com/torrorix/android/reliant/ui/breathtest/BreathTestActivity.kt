@@ -195,6 +195,7 @@ class BreathTestActivity : BaseActivity(), BreathTestViewModel.Navigator, Breath
                         }
                         MainStateMachine.COMMAND -> vm.handleCommand()
                         MainStateMachine.FAILURE -> vm.failure(stream.criticalError)
+                        else -> {}
                     }
                 }, { logError(it) })
                 .addTo(disposables)

@@ -6,7 +6,7 @@
 // order; a blank test goes ANALYZING, ANALYZED (blank reading), COMMAND; a normal test goes READY,
 // EXHALING, ANALYZING, ANALYZED (BAC), or ends in ERROR (retried after 2 s) or FAILURE. What it
 // measures is whatever its caller sets; BAC values are in the app's base unit (mg/dL).
-package stub.elite
+package com.torrorix.stubs.elite
 
 import android.os.Handler
 import android.os.Looper
