@@ -2,6 +2,7 @@ package com.torrorix.android.device.bluetooth
 
 import android.app.Application
 import android.os.Looper
+import com.jakewharton.threetenabp.AndroidThreeTen
 import com.jalvefen.blueteeth.Blueteeth
 import com.torrorix.android.device.bluetooth.Response.MainStateMachine
 import com.torrorix.android.device.bluetooth.utils.decryptWith
@@ -24,6 +25,7 @@ class EliteManagerTest {
 
     @Test
     fun scansConnectsStreamsTestsAndCloses() {
+        AndroidThreeTen.init(RuntimeEnvironment.getApplication())
         val standIn = EliteStandIn(serialNumber = "E2000042").apply { battery = 60; blankBac = 0.42; bac = 21.0 }
         Blueteeth.register(standIn)
         EliteManager.init(RuntimeEnvironment.getApplication())
