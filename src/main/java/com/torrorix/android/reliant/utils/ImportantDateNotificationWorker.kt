@@ -9,9 +9,9 @@ import com.torrorix.android.reliant.extensions.showAcsPaymentEndingNotification
 import com.torrorix.android.reliant.extensions.showAcsProgramEndingNotification
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.threeten.bp.LocalDate
-import org.threeten.bp.Period
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeParseException
+import org.threeten.bp.temporal.ChronoUnit
 
 class ImportantDateNotificationWorker(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
@@ -43,13 +43,12 @@ class ImportantDateNotificationWorker(appContext: Context, workerParams: WorkerP
     }
 
     /**
-     * Period.days is only the day component, not the total. For example, from 1 Jan to 3 Feb gives
-     * 1 month and 2 days, so this returns 2. A date in the past gives a negative value.
+     * The whole number of days from today to the expiry date. A date in the past gives a negative value.
      */
-    private fun getRemainingDaysFrom(expiryDateString: String) = Period.between(
+    private fun getRemainingDaysFrom(expiryDateString: String) = ChronoUnit.DAYS.between(
         LocalDate.now(),
         ZonedDateTime.parse(expiryDateString).toLocalDate()
-    ).days
+    ).toInt()
 
     private fun showNotification(type: String, daysLeft: Int) {
         val appContext = applicationContext
