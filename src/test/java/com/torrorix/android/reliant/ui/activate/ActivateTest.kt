@@ -2,6 +2,7 @@ package com.torrorix.android.reliant.ui.activate
 
 import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.EditText
@@ -40,6 +41,7 @@ class ActivateTest {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
     }
 
     @After
@@ -89,9 +91,12 @@ class ActivateTest {
         assertTrue(activity.binding.buttonActivate.isEnabled)
         activity.enter("12 345")
         assertFalse(activity.binding.buttonActivate.isEnabled)
+        activity.enter("1234567")
+        assertFalse(activity.binding.buttonActivate.isEnabled)
 
         // An unknown code: the error dialog shows and the user stays.
         activity.enter("654-321")
+        assertTrue(activity.binding.buttonActivate.isEnabled)
         val errorShown = { activity.supportFragmentManager.findFragmentByTag(StatusDialog.Type.ERROR.name) != null }
         activity.tapActivateAndWait(errorShown)
         assertTrue(errorShown())
