@@ -109,9 +109,8 @@ class ActivateActivity : BaseActivity(), ActivateViewModel.Navigator {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        // Any OK result ticks the terms checkbox; requestCode is not checked here, so an OK result
-        // from another request would tick it too.
-        if (resultCode == Activity.RESULT_OK) {
+        // Only the terms request's OK ticks the terms checkbox (not e.g. enabling Bluetooth).
+        if (requestCode == REQUEST_ACCEPT_TERMS && resultCode == Activity.RESULT_OK) {
             binding.checkboxTerms.isChecked = true
         }
 

@@ -115,4 +115,14 @@ class ActivateTest {
         assertTrue(activity.isFinishing)
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("app_activated") })
     }
+
+    @Test
+    fun acceptingTheBluetoothPromptDoesNotAgreeToTheTerms() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        val activity = Robolectric.buildActivity(ActivateActivity::class.java).setup().get()
+        val prompt = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.intent.action)
+        shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, null)
+        assertFalse(activity.binding.checkboxTerms.isChecked)
+    }
 }
