@@ -26,7 +26,7 @@ class ActivateViewModel(
 ) : BaseObservable() {
 
     @get:Bindable
-    var termsAgreed = false
+    var termsAgreed = true
         set(value) {
             // Notifies only on a real change, which avoids redundant binding updates and feedback
             // loops with two-way binding.

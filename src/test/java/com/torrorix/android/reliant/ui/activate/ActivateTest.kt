@@ -75,8 +75,11 @@ class ActivateTest {
     fun knownCodeOpensProfileAndUnknownCodeShowsTheError() {
         val activity = activate()
 
-        // Terms are agreed through TermsActivity, whose accept returns RESULT_OK.
+        // Without the terms agreed Activate stays off; TermsActivity's accept (RESULT_OK) ticks them.
         activity.enter("123456")
+        assertTrue(activity.binding.buttonActivate.isEnabled)
+        activity.binding.checkboxTerms.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.binding.buttonActivate.isEnabled)
         (activity.binding.root as ViewGroup).getChildAt(2).performClick()
         val termsIntent = shadowOf(activity).nextStartedActivityForResult
@@ -122,6 +125,7 @@ class ActivateTest {
         val activity = Robolectric.buildActivity(ActivateActivity::class.java).setup().get()
         val prompt = shadowOf(activity).nextStartedActivityForResult
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.intent.action)
+        activity.binding.checkboxTerms.performClick()
         shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, null)
         assertFalse(activity.binding.checkboxTerms.isChecked)
     }
