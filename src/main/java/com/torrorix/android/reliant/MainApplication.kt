@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import android.text.format.DateFormat
+import androidx.work.Configuration
 import com.torrorix.android.data.repositories.cache.RealmStore
 import com.torrorix.android.device.bluetooth.EliteManager
 import com.torrorix.android.device.logging.RemoteLogger
@@ -21,7 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-open class MainApplication: Application() {
+open class MainApplication: Application(), Configuration.Provider {
 
     /**
      * Lazy because loggingComponent is only assigned in buildComponents; reading it earlier would
@@ -81,6 +82,9 @@ open class MainApplication: Application() {
 
         logger.logEvent(RemoteLogger.Event.APP_OPENED)
     }
+
+    /** WorkManager starts on demand with this configuration, the first time the app asks for it. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     private fun buildComponents() {
         appComponent = DaggerAppComponent.builder()

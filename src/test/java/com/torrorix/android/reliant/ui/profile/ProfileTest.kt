@@ -148,8 +148,8 @@ class ProfileTest {
 
     @Test
     fun readOnlyProfileRefreshesFromTheServerAndSchedulesPaymentEnding() {
-        // Robolectric does not run the manifest's androidx.startup provider, which starts WorkManager on a
-        // device; it is started here, fresh for this test, since WorkManager is a process-wide singleton.
+        // WorkManager is a process-wide singleton that outlives each test's application: a fresh one
+        // is started for this test.
         val config = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
         val paidUntil = ZonedDateTime.now().plusDays(10)
