@@ -18,6 +18,7 @@ import com.torrorix.android.domain.entities.TestType
 import com.torrorix.android.domain.usecases.LabelTestUseCase
 import com.torrorix.android.reliant.MainApplication
 import com.torrorix.android.reliant.R
+import com.torrorix.android.reliant.views.charts.BreathTestChartView
 import com.torrorix.stubs.elite.EliteStandIn
 import com.torrorix.stubs.server.ProgrammeServer
 import org.junit.After
@@ -64,10 +65,15 @@ class BreathTestTest {
         val intent = Intent(app, BreathTestActivity::class.java)
         type?.let { intent.putExtra(app.getString(R.string.extra_test_type), it) }
         val screen = Robolectric.buildActivity(BreathTestActivity::class.java, intent).setup()
+        // The page loads (a WebView runs no script here; the calls to it are recorded).
+        chart(screen).let { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
         idleFor(millis)
         val now = ZonedDateTime.now()
         return screen to screen.get().testResultRepo.retrieve(now.minusDays(1), now).toList()
     }
+
+    private fun chart(screen: ActivityController<BreathTestActivity>) =
+        screen.get().findViewById<BreathTestChartView>(R.id.layout_chart_breath_test)!!
 
     @Test
     fun passThenRetestOverTheLimit() {
@@ -79,6 +85,8 @@ class BreathTestTest {
         assertEquals(10.0, passed.test.value, 0.5)
         assertEquals(20.0, passed.test.temperature, 0.5)
         assertTrue(passed.image.isNotEmpty())
+        assertEquals(BreathTestChartView.DataPoint.State.DONE, chart(first).dataPoint.state)
+        assertTrue(shadowOf(chart(first)).lastEvaluatedJavascript.startsWith("chart.update"))
         assertFalse(first.get().isFinishing)
         idleFor(3000)
         assertTrue(first.get().isFinishing)
