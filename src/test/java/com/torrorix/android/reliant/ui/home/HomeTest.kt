@@ -22,7 +22,9 @@ import com.torrorix.android.domain.entities.ScheduledTest
 import com.torrorix.android.domain.entities.TestResult
 import com.torrorix.android.domain.entities.TestType
 import com.torrorix.android.reliant.R
+import com.torrorix.android.reliant.extensions.toTestFormat
 import com.torrorix.android.reliant.ui.breathtest.BreathTestActivity
+import com.torrorix.android.reliant.ui.widgets.NextTestViewModel
 import com.torrorix.android.reliant.ui.profile.ProfileActivity
 import com.torrorix.android.reliant.ui.schedule.ScheduleActivity
 import com.torrorix.android.reliant.utils.ImportantDateNotificationWorker
@@ -54,21 +56,46 @@ fun startWorkManager() {
     WorkManagerInitializer().create(RuntimeEnvironment.getApplication())
 }
 
+/** Waits (bounded) for work on background threads, running the main looper meanwhile. */
+fun waitFor(seconds: Long = 8, done: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + seconds * 1000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+    return done()
+}
+
+fun reminders(tag: String) =
+    WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(tag).get()
+        .filter { it.state == WorkInfo.State.ENQUEUED }
+
+/** Onboarding done as the Profile screen leaves it: profile activated and cached, Elite saved and remembered, logged in. */
+fun onboard(server: ProgrammeServer, testStart: ZonedDateTime, standIn: EliteStandIn) {
+    val app = RuntimeEnvironment.getApplication()
+    startWorkManager()
+    // A one-hour test window at testStart's time, on every day of the week.
+    val hhmm = DateTimeFormatter.ofPattern("HH:mm")
+    val window = "${testStart.format(hhmm)}-${testStart.plusHours(1).format(hhmm)}"
+    server.addParticipant(ProgrammeServer.Participant("123456", "Sam", "sam@mail.example", 0.02, "pw1", "P-1",
+        1924992000000, List(7) { window }.joinToString(";"), 1924992000000))
+    System.setProperty("reliant.api.url", server.url)
+    Blueteeth.register(standIn)
+    ProfileRepo().activate("123456", true).blockingFirst()
+    EliteRepo().save(Elite(macAddress = standIn.address, serialNumber = standIn.serialNumber))
+    app.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+        .putBoolean(app.getString(R.string.key_is_logged_in), true)
+        .putString("macAddress", standIn.address).commit()
+    EliteManager.init(app)
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val server = ProgrammeServer().start(0)
 
     @After
     fun tearDown() = server.stop()
-
-    private fun waitFor(seconds: Long = 8, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + seconds * 1000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        return done()
-    }
 
     /** The start times the enqueued test reminders carry, in epoch seconds. */
     private fun reminderTimes() = reminders(TestReminderWorker.TAG).map {
@@ -77,35 +104,14 @@ class HomeTest {
         ZonedDateTime.parse(spec.input.getString(TestReminderWorker.TEST_START_TIME)).toEpochSecond()
     }.sorted()
 
-    private fun reminders(tag: String) =
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(tag).get()
-            .filter { it.state == WorkInfo.State.ENQUEUED }
-
     @Test
     fun homeShowsNextTestAndBatteryEnqueuesRemindersUploadsAndOpensEachScreen() {
         val app = RuntimeEnvironment.getApplication()
-        startWorkManager()
-        // A test window opening in about four minutes, on every day of the week.
         val start = ZonedDateTime.now().plusMinutes(4)
-        val hhmm = DateTimeFormatter.ofPattern("HH:mm")
-        val window = "${start.format(hhmm)}-${start.plusHours(1).format(hhmm)}"
-        server.addParticipant(ProgrammeServer.Participant("123456", "Sam", "sam@mail.example", 0.02, "pw1", "P-1",
-            1924992000000, List(7) { window }.joinToString(";"), 1924992000000))
-        System.setProperty("reliant.api.url", server.url)
-
-        // Onboarding done: profile and Elite saved, logged in, the Elite's address remembered.
         val standIn = EliteStandIn().apply { battery = 55 }
-        Blueteeth.register(standIn)
-        ProfileRepo().activate("123456", true).blockingFirst()
-        EliteRepo().save(Elite(macAddress = standIn.address, serialNumber = standIn.serialNumber))
+        onboard(server, start, standIn)
         TestResultRepo().save(TestResult(date = ZonedDateTime.now().minusHours(1), encryptedValue = ByteArray(16),
             limit = 0.02, test = BAC(value = 0.0), type = TestType.SCHEDULED))
-        app.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-            .putBoolean(app.getString(R.string.key_is_logged_in), true)
-            .putString("macAddress", standIn.address).commit()
-        EliteManager.init(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val label = home.requireViewById<TextView>(R.id.textview_next_test_label)
         val time = home.requireViewById<TextView>(R.id.textview_next_test_time)
@@ -130,6 +136,30 @@ class HomeTest {
             home.requireViewById<View>(id).performClick()
             assertEquals(screen.name, shadowOf(home).nextStartedActivity?.component?.className)
         }
+    }
+
+    @Test
+    fun nextTestStatesUpcomingSoonNowUrgentAndRetest() {
+        System.setProperty("reliant.api.url", server.url)
+        val base = ZonedDateTime.now()
+        val at = base.plusSeconds(1) // the first tick's time
+        fun vm(start: Long, end: Long, type: TestType = TestType.SCHEDULED) = NextTestViewModel(time = lazy { base }).apply {
+            nextTest = ScheduledTest(at.plusSeconds(start), at.plusSeconds(end), type)
+            tick.subscribe()
+        }
+        val upcoming = vm(600, 4200)
+        val soon = vm(120, 3720)
+        val now = vm(-60, 3600)
+        val urgent = vm(-3600, 120)
+        val retest = vm(-60, 240, TestType.RETEST_5)
+        assertTrue(waitFor(3) { listOf(upcoming, soon, now, urgent, retest).all { it.testTime.isNotEmpty() } })
+        assertEquals(listOf(NextTestViewModel.State.UPCOMING, NextTestViewModel.State.UPCOMING_SOON, NextTestViewModel.State.NOW,
+            NextTestViewModel.State.URGENT, NextTestViewModel.State.URGENT), listOf(upcoming, soon, now, urgent, retest).map { it.testState })
+        assertEquals(listOf(upcoming.nextTest.startTime.toTestFormat(), "02:00", "60:00", "02:00", "--"),
+            listOf(upcoming, soon, now, urgent, retest).map { it.testTime })
+        assertEquals(listOf(false, true, true, true, false), listOf(upcoming, soon, now, urgent, retest).map { it.countdown })
+        assertEquals(listOf(R.string.home_next_test_upcoming, R.string.home_next_test_upcoming_soon, R.string.home_next_test_now,
+            R.string.home_next_test_urgent, R.string.home_retest_now), listOf(upcoming, soon, now, urgent, retest).map { it.label })
     }
 
     @Test
