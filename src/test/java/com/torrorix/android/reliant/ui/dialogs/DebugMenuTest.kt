@@ -6,6 +6,7 @@ import android.hardware.SensorManager
 import android.view.View
 import com.torrorix.android.data.repositories.ScheduleRepo
 import com.torrorix.android.data.repositories.TestResultRepo
+import com.torrorix.android.domain.entities.TestType
 import com.torrorix.android.reliant.R
 import com.torrorix.android.reliant.ui.home.HomeActivity
 import com.torrorix.android.reliant.ui.home.onboard
@@ -69,6 +70,7 @@ class DebugMenuTest {
         val results = TestResultRepo().retrieveNotUploaded()
         assertEquals(1, results.size)
         assertTrue(results.first().passed)
+        assertEquals(TestType.SCHEDULED, results.first().type) // the next test's type, as labelled
         ShadowLog.clear()
         tap(home, R.id.button5) // print the last 30 days' results
         assertTrue(ShadowLog.getLogs().any { it.msg == results.first().toString() })
