@@ -107,7 +107,7 @@ class HomeTest {
     @Test
     fun homeShowsNextTestAndBatteryEnqueuesRemindersUploadsAndOpensEachScreen() {
         val app = RuntimeEnvironment.getApplication()
-        val start = ZonedDateTime.now().plusMinutes(4)
+        val start = ZonedDateTime.now().plusMinutes(5) // whole minutes: 3 to 5 minutes away
         val standIn = EliteStandIn().apply { battery = 55 }
         onboard(server, start, standIn)
         TestResultRepo().save(TestResult(date = ZonedDateTime.now().minusHours(1), encryptedValue = ByteArray(16),
