@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.torrorix.android.data.repositories.ProfileRepo
 import com.torrorix.android.data.repositories.TestResultRepo
+import com.torrorix.android.data.repositories.cache.RealmStore
 import com.torrorix.android.domain.entities.BAC
 import com.torrorix.android.domain.entities.TestResult
 import com.torrorix.android.reliant.R
@@ -56,6 +57,7 @@ class ScheduleTest {
                 paidUntilMillis = end.toInstant().toEpochMilli(), endDateMillis = end.toInstant().toEpochMilli(),
                 schedule = week("09:00-09:30,10:00-10:30,11:00-13:59,15:00-16:00")))
             System.setProperty("reliant.api.url", server.url)
+            RealmStore.removeAll() // a fresh install: the Realm stand-in keeps its store for the process
             ProfileRepo().activate("123456", true).blockingFirst()
             val midnight = ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS)
             TestResultRepo().save(TestResult(date = midnight.plusMinutes(10 * 60 + 15), test = BAC(value = 0.0)))
