@@ -57,7 +57,7 @@ class ScheduleTest {
                 paidUntilMillis = end.toInstant().toEpochMilli(), endDateMillis = end.toInstant().toEpochMilli(),
                 schedule = week("09:00-09:30,10:00-10:30,11:00-13:59,15:00-16:00")))
             System.setProperty("reliant.api.url", server.url)
-            RealmStore.removeAll() // a fresh install: the Realm stand-in keeps its store for the process
+            RealmStore.removeAll() // a fresh install: the Realm stand-in keeps its store for the process (cleared after too)
             ProfileRepo().activate("123456", true).blockingFirst()
             val midnight = ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS)
             TestResultRepo().save(TestResult(date = midnight.plusMinutes(10 * 60 + 15), test = BAC(value = 0.0)))
@@ -83,6 +83,7 @@ class ScheduleTest {
             assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("schedule_refreshed") })
         } finally {
             TimeZone.setDefault(zone)
+            RealmStore.removeAll()
             server.stop()
         }
     }
