@@ -1,6 +1,6 @@
 // Stand-in for the Realm database (io.realm): the served Realm needs its Android native library and bytecode
 // transformer, so this in-memory replacement keeps only the members the app calls. Each configuration name holds
-// its own tables for the life of the process; objects are stored as given, nested RealmObjects and RealmList
+// its own tables, under the app's files folder given to init (a new install starts empty), for the life of the process; objects are stored as given, nested RealmObjects and RealmList
 // elements in their own tables too, replaced by their @PrimaryKey field.
 package io.realm
 
@@ -11,7 +11,7 @@ import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 
 class Realm private constructor(val configuration: RealmConfiguration) : Closeable {
-    private val tables = synchronized(lock) { stores.getOrPut(configuration.name) { HashMap() } }
+    private val tables = synchronized(lock) { stores.getOrPut("$directory/${configuration.name}") { HashMap() } }
 
     fun executeTransaction(transaction: (Realm) -> Unit) = synchronized(lock) { transaction(this) }
 
@@ -45,8 +45,11 @@ class Realm private constructor(val configuration: RealmConfiguration) : Closeab
         internal val lock = Any()
         private val stores = HashMap<String, MutableMap<Class<*>, MutableList<RealmObject>>>()
         private var defaultConfiguration = RealmConfiguration.Builder().build()
+        private var directory = ""
 
-        @JvmStatic fun init(context: Context) {}
+        @JvmStatic fun init(context: Context) {
+            directory = context.filesDir.path
+        }
         @JvmStatic fun getInstance(configuration: RealmConfiguration) = Realm(configuration)
         @JvmStatic fun getDefaultInstance() = Realm(defaultConfiguration)
         @JvmStatic fun setDefaultConfiguration(configuration: RealmConfiguration) {

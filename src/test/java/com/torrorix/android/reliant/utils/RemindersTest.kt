@@ -9,7 +9,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkManagerInitializer
 import androidx.work.WorkRequest
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
 import com.torrorix.android.reliant.R
 import com.torrorix.android.reliant.ui.home.HomeActivity
@@ -21,6 +20,7 @@ import com.torrorix.android.reliant.utils.ImportantDateNotificationWorker.Compan
 import com.torrorix.android.reliant.utils.ImportantDateNotificationWorker.Companion.PAYMENT_ENDING_TAG
 import com.torrorix.android.reliant.utils.ImportantDateNotificationWorker.Companion.PROGRAM_ENDING_TAG
 import org.junit.Assert.assertEquals
+import com.torrorix.android.reliant.ui.home.startWorkManager
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,16 +38,9 @@ class RemindersTest {
     private lateinit var wm: WorkManager
 
     @Before
-    fun startWorkManager() {
+    fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        // Robolectric keeps library statics between tests but gives each test a new Application: forget the last one's WorkManager.
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-        // What a device does at start: ApplicationInfo names the process, and the manifest's startup provider runs
-        // WorkManager's initializer (androidx.startup remembers it ran, so it is called directly here).
-        app.applicationInfo.processName = app.packageName
-        WorkManagerInitializer().create(app)
-        wm = WorkManager.getInstance(app)
+        wm = startWorkManager()
     }
 
     /** Enqueues the request and lets WorkManager run it to its end (a few seconds at most). */

@@ -48,12 +48,16 @@ import org.threeten.bp.temporal.ChronoUnit
 import java.time.Duration
 
 /**
- * WorkManager starts through the manifest's androidx.startup provider on a phone; Robolectric creates no provider at
- * start, and its sandbox keeps WorkManager's statics between tests, so each test starts it afresh the same way.
+ * WorkManager starts on demand from MainApplication's configuration. Robolectric's sandbox keeps WorkManager's statics
+ * between tests while each test has a new application, and it leaves the process unnamed (WorkManager then takes it for
+ * a secondary process and runs nothing): each test names the main process and starts WorkManager afresh.
  */
-fun startWorkManager() {
+fun startWorkManager(): WorkManager {
+    val app = RuntimeEnvironment.getApplication()
+    app.applicationInfo.processName = app.packageName
+    WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     WorkManagerImpl.setDelegate(null)
-    WorkManagerInitializer().create(RuntimeEnvironment.getApplication())
+    return WorkManager.getInstance(app)
 }
 
 /** Waits (bounded) for work on background threads, running the main looper meanwhile. */

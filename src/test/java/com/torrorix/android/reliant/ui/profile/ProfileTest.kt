@@ -10,10 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.jalvefen.blueteeth.Blueteeth
 import com.torrorix.android.data.repositories.cache.RealmStore
 import com.torrorix.android.domain.entities.Elite
@@ -22,6 +19,7 @@ import com.torrorix.android.reliant.R
 import com.torrorix.android.reliant.ui.activate.ActivateActivity
 import com.torrorix.android.reliant.ui.dialogs.StatusDialog
 import com.torrorix.android.reliant.ui.home.HomeActivity
+import com.torrorix.android.reliant.ui.home.startWorkManager
 import com.torrorix.android.reliant.utils.ImportantDateNotificationWorker
 import com.torrorix.stubs.elite.EliteStandIn
 import com.torrorix.stubs.server.ProgrammeServer
@@ -148,10 +146,7 @@ class ProfileTest {
 
     @Test
     fun readOnlyProfileRefreshesFromTheServerAndSchedulesPaymentEnding() {
-        // WorkManager is a process-wide singleton that outlives each test's application: a fresh one
-        // is started for this test.
-        val config = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        startWorkManager()
         val paidUntil = ZonedDateTime.now().plusDays(10)
         RealmStore.removeAll()
         RealmStore.save(Profile(name = "Sam", email = "sam@mail.example", programId = "P-7", password = "pw",

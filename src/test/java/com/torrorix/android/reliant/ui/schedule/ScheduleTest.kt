@@ -1,6 +1,5 @@
 package com.torrorix.android.reliant.ui.schedule
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.torrorix.android.data.repositories.ProfileRepo
@@ -13,18 +12,17 @@ import com.torrorix.android.reliant.extensions.toTestFormat
 import com.torrorix.stubs.server.ProgrammeServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.torrorix.android.reliant.ui.home.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit
-import java.time.Duration
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +33,6 @@ class ScheduleTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
-    /** Idles the main looper until [done] holds (the schedule comes over HTTP on Rx's io threads). */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 8000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        assertTrue(done())
-    }
 
     @Test
     fun weekIsClassifiedAndRefreshShowsTheNewTests() {
@@ -66,7 +55,7 @@ class ScheduleTest {
             val list = activity.binding.scheduledTests
             fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
             fun statuses() = rows().map { it.text(R.id.textview_test_status) }
-            waitFor { list.adapter!!.itemCount == 10 && statuses().size >= 4 }
+            assertTrue(waitFor { list.adapter!!.itemCount == 10 && statuses().size >= 4 })
 
             assertEquals(listOf("MISSED", "DONE", "NOW", "UPCOMING"), statuses().take(4))
             assertEquals("TODAY", rows()[0].text(R.id.textview_header))
@@ -75,7 +64,7 @@ class ScheduleTest {
 
             server.participant("123456")!!.schedule = week("17:00-17:30")
             activity.binding.toolbar.binding.iconImage.performClick()
-            waitFor { list.adapter!!.itemCount == 7 && statuses().isNotEmpty() }
+            assertTrue(waitFor { list.adapter!!.itemCount == 7 && statuses().isNotEmpty() })
 
             assertEquals("UPCOMING", statuses()[0])
             assertEquals(midnight.plusHours(17).toTestFormat().replace(" ", ""),
