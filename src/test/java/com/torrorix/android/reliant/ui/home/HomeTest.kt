@@ -2,6 +2,7 @@ package com.torrorix.android.reliant.ui.home
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -24,6 +25,7 @@ import com.torrorix.android.domain.entities.TestType
 import com.torrorix.android.reliant.R
 import com.torrorix.android.reliant.extensions.toTestFormat
 import com.torrorix.android.reliant.ui.breathtest.BreathTestActivity
+import com.torrorix.android.reliant.ui.dialogs.StatusDialog
 import com.torrorix.android.reliant.ui.widgets.NextTestViewModel
 import com.torrorix.android.reliant.ui.profile.ProfileActivity
 import com.torrorix.android.reliant.ui.schedule.ScheduleActivity
@@ -140,6 +142,9 @@ class HomeTest {
             home.requireViewById<View>(id).performClick()
             assertEquals(screen.name, shadowOf(home).nextStartedActivity?.component?.className)
         }
+        // A breath test that ends with RESULT_ERROR brings the support error.
+        shadowOf(home).receiveResult(Intent(home, BreathTestActivity::class.java), BreathTestActivity.RESULT_ERROR, null)
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag(StatusDialog.Type.TEST_ERROR.name) != null })
     }
 
     @Test
