@@ -5,13 +5,13 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The server's base URL is the system property reliant.api.url; it is read each time an api is
- * built, so every remote source built after it is set uses it.
+ * The server's base URL is the system property reliant.api.url (this machine when unset); it is
+ * read each time an api is built, so every remote source built after it is set uses it.
  */
 object NetworkModule {
     val api: AlcoTrackAPI
         get() {
-            val url = checkNotNull(System.getProperty("reliant.api.url")) { "System property reliant.api.url is not set" }
+            val url = System.getProperty("reliant.api.url", "http://localhost/")
             return Retrofit.Builder()
                 .baseUrl(url.trimEnd('/') + "/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
