@@ -4,7 +4,7 @@
 // serial number, software version, calibration date, battery, and the last reading encrypted with
 // the app's encryptWith. While streaming it sends DATA_STREAM frames: COMMAND while it waits for an
 // order; a blank test goes ANALYZING, ANALYZED (blank reading), COMMAND; a normal test goes READY,
-// EXHALING, ANALYZING, ANALYZED (BAC), or ends in ERROR (retried after 2 s) or FAILURE. What it
+// EXHALING, ANALYZING, ANALYZED (BAC), or ends in ERROR (back to COMMAND after 2 s) or FAILURE. What it
 // measures is whatever its caller sets; BAC values are in the app's base unit (mg/dL).
 package com.torrorix.stubs.elite
 
@@ -47,7 +47,7 @@ class EliteStandIn(val serialNumber: String = "E1000001",
         private set
 
     private val handler = Handler(Looper.getMainLooper())
-    private val retry = Runnable { if (streaming) normalTest() }
+    private val retry = Runnable { stream(MainStateMachine.COMMAND) }
     private var notify: ((ByteArray) -> Unit)? = null
     private var lastReading = 0.0
 

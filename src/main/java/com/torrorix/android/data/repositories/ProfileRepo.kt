@@ -17,7 +17,8 @@ class ProfileRepo(
     private val remote: ProfileDataSource = ProfileRemoteDataSource()
 ) : ProfileDataSource {
     /**
-     * While true, the filter in retrieveProfile drops every profile until a remote one is saved.
+     * While true, the filter in retrieveProfile drops every profile until a remote one is saved or
+     * the refresh fails.
      */
     private var refreshFromServer = false
 
@@ -70,9 +71,11 @@ class ProfileRepo(
     }
 
     override fun refreshProfile(): Observable<Profile> {
-        // Setting the flag on subscribe makes the merge skip any cached memory profile.
+        // Setting the flag on subscribe makes the merge skip any cached memory profile; a failed
+        // refresh clears it, so it does not hide the cached profile afterwards.
         return retrieveProfile().doOnSubscribe {
             refreshFromServer = true
         }.timeout(10, "Profile: Refresh - timed out after 10 seconds")
+            .doOnError { refreshFromServer = false }
     }
 }

@@ -49,7 +49,7 @@ class ScheduleRepo(
         )
                 .filter {
                     // Memory normally emits first; while a refresh is pending every schedule is
-                    // dropped until remote clears the flag.
+                    // dropped until remote clears the flag or the refresh fails.
                     Timber.d("Schedule from ${it.retrievedAt} valid=${it.isValid()} Expired=${it.isExpired} Refresh=$refreshFromServer")
                     (it.isValid()) && !it.isExpired && !refreshFromServer
                 }
@@ -76,5 +76,7 @@ class ScheduleRepo(
                     refreshFromServer = true
                 }
                 .timeout(10, "Schedule: Refresh - timed out after 10 seconds")
+                // A failed refresh clears the flag, so it does not hide the cached schedule afterwards.
+                .doOnError { refreshFromServer = false }
     }
 }

@@ -27,6 +27,8 @@ fun Response.Companion.calculateTemperature(bytes: ByteArray): Double? {
         val mbeTmpC = slope / (temperatureMapping[index] - prevMV)
         return temperatureOffset + index - 1 + mbeTmpC
     }
+    // Above the last mapping point reads as the top of the range, below the first as the bottom.
+    if (index == -1) return temperatureOffset + temperatureMapping.size - 1
     return temperatureOffset
 }
 

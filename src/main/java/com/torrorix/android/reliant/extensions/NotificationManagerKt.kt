@@ -135,9 +135,8 @@ fun NotificationManager.showAcsPaymentEndingNotification(context: Context, daysL
 fun NotificationManager.showAcsNextAppointmentNotification(context: Context, daysLeft: Int) {
 
     val notificationIntent = Intent(context, ScheduleActivity::class.java)
-    // Reuses program-ending strings, so the text matches the program-ending notification.
-    val title = String.format(context.getString(R.string.notification_title_program_ending), daysLeft)
-    val message = String.format(context.getString(R.string.notification_detail_program_ending), daysLeft)
+    val title = String.format(context.getString(R.string.notification_title_next_appointment), daysLeft)
+    val message = String.format(context.getString(R.string.notification_detail_next_appointment), daysLeft)
 
     showImportantDateNotification(context, title, message, notificationIntent)
 }

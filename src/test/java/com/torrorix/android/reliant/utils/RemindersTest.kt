@@ -79,7 +79,7 @@ class RemindersTest {
         listOf(
             Triple(PROGRAM_ENDING_TAG, "Programme ending in 40 days", ScheduleActivity::class.java),
             Triple(PAYMENT_ENDING_TAG, "Payment ending in 40 days", ProfileActivity::class.java),
-            Triple(NEXT_APPOINTMENT_TAG, "Programme ending in 40 days", ScheduleActivity::class.java)
+            Triple(NEXT_APPOINTMENT_TAG, "Next appointment in 40 days", ScheduleActivity::class.java)
         ).forEach { (type, title, opens) ->
             assertEquals(type, WorkInfo.State.SUCCEEDED, run(importantDate(type, expiry)))
             val notification = posted.single()

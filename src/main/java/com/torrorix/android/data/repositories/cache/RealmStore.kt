@@ -179,7 +179,7 @@ object RealmStore {
 
     fun getElite(): Elite {
         Realm.getDefaultInstance().use { realm ->
-            val elite = realm.where(CacheElite::class.java).findFirst()
+            val elite = realm.where(CacheElite::class.java).equalTo("id", 0).findFirst()
             if (elite != null) {
                 return eliteMapper.reverseMap(elite)
             }
@@ -190,7 +190,7 @@ object RealmStore {
     fun removeElite() {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {
-                val elite = realm.where(CacheElite::class.java).findAll()
+                val elite = realm.where(CacheElite::class.java).equalTo("id", 0).findAll()
                 elite?.deleteAllFromRealm()
             }
         }

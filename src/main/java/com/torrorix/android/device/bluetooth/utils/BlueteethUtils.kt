@@ -9,14 +9,14 @@ object BlueteethUtils {
     }
 
     fun enableBluetooth() {
-        val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+        val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter() ?: return
         if (!bluetoothAdapter.isEnabled) {
             bluetoothAdapter.enable()
         }
     }
 
     fun disableBluetooth() {
-        val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+        val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter() ?: return
         if (bluetoothAdapter.isEnabled) {
             bluetoothAdapter.disable()
         }

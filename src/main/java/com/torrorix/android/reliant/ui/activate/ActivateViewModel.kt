@@ -108,7 +108,7 @@ class ActivateViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { Profile() }
-                .delay(navigationDelaySeconds.toLong(), TimeUnit.SECONDS)
+                .delay(navigationDelaySeconds.toLong(), TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .doOnNext {
                     if (it.isValid) {
                         navigator.navigateNext()

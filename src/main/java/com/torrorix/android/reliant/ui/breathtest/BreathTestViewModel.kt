@@ -192,12 +192,13 @@ class BreathTestViewModel constructor(val peripheral: ElitePeripheral,
                 failureCounter = 0
                 testProgress = TestProgress.NEEDS_NORMAL_TEST
             }
+            // A blank reading is never saved as the result.
+            return
         }
 
         // Only one encrypted-BAC request may be outstanding: shouldSave is cleared and
         // encryptedBacInTransit set before the request, so a repeated analyzed call while waiting
-        // saves nothing. A blank test that just failed still reaches this block when shouldSave is
-        // true, so its BAC is also requested and saved.
+        // saves nothing.
         if (shouldSave && !encryptedBacInTransit) {
             shouldSave = false
             encryptedBacInTransit = true
@@ -232,6 +233,10 @@ class BreathTestViewModel constructor(val peripheral: ElitePeripheral,
         reset()
         dataPoint = BreathTestChartView.DataPoint(BreathTestChartView.DataPoint.State.ERROR, error = reason.toString())
         logger.logEvent(RemoteLogger.Event.BREATH_TEST_ERROR)
+
+        // The failed test is asked for again with the next command.
+        if (testProgress == TestProgress.BLANK_TEST_IN_PROGRESS) testProgress = TestProgress.NEEDS_BLANK_TEST
+        if (testProgress == TestProgress.NORMAL_TEST_IN_PROGRESS) testProgress = TestProgress.NEEDS_NORMAL_TEST
 
         // Only the first error after ready is saved and counted; later errors just update the
         // chart until ready sets shouldSave again.

@@ -200,7 +200,8 @@ class ProfileViewModel(
 
         // Error and dispose both call resetScan, so the scanner is stopped, the connection closed
         // and the scanning flag cleared whether the attempt times out, fails or is cancelled by
-        // the subscriber. The timeout message assumes DEVICE_SCAN_TIMEOUT_SECONDS is 30.
+        // the subscriber; a connected Elite ends the stream with the flag cleared. The timeout
+        // message assumes DEVICE_SCAN_TIMEOUT_SECONDS is 30.
         return elite.timeout(Constants.DEVICE_SCAN_TIMEOUT_SECONDS, "Profile: Connect device - timed out after 30 seconds")
                 .doOnError {
                     navigator.navigateError()
@@ -210,6 +211,7 @@ class ProfileViewModel(
                     navigator.hideLoadingIndicator()
                     resetScan()
                 }
+                .doOnComplete { scanning = false }
     }
 
     private fun resetScan() {
@@ -228,7 +230,7 @@ class ProfileViewModel(
                 .execute(Pair(activationCode, true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .delay(navigationDelaySeconds.toLong(), TimeUnit.SECONDS)
+                .delay(navigationDelaySeconds.toLong(), TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .doOnNext { profile ->
                     if (profile.isValid) {
                         // save logged in state

@@ -40,4 +40,10 @@ class SplashActivity : AppCompatActivity() {
         }, 1500)
     }
 
+    override fun onDestroy() {
+        // Leaving the splash before the delay ends cancels the next screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
 }

@@ -2,6 +2,7 @@ package com.torrorix.android.reliant.views.charts
 
 import android.content.Context
 import android.util.AttributeSet
+import org.json.JSONObject
 import timber.log.Timber
 
 class BreathTestChartView : WebChartView {
@@ -74,8 +75,7 @@ class BreathTestChartView : WebChartView {
     }
 
     fun updateState(to: DataPoint.State, value: Double? = null, units: String? = null, error: String? = null) {
-        // Strings are placed inside single quotes as they are, so a quote in units or error would
-        // break the script.
+        // Strings are quoted and escaped as JSON strings, so a quote in units or error stays text.
         var json = "{state:'${to.value}'"
         if (value != null) {
             // A null value, units or error leaves that key out of the object rather than sending
@@ -83,10 +83,10 @@ class BreathTestChartView : WebChartView {
             json += """,value:$value"""
         }
         if (units != null) {
-            json += ",units:'$units'"
+            json += ",units:${JSONObject.quote(units)}"
         }
         if (error != null) {
-            json += ",error:'$error'"
+            json += ",error:${JSONObject.quote(error)}"
         }
         json += "}"
 

@@ -61,14 +61,16 @@ class ActivateTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Taps Activate and waits (bounded) for the server's answer and the navigation delay. */
+    /** Taps Activate, lets the server answer, then runs the navigation delay, which waits on the main thread. */
     private fun ActivateActivity.tapActivateAndWait(done: () -> Boolean) {
         binding.buttonActivate.performClick()
-        val deadline = System.currentTimeMillis() + 6000
-        while (!done() && System.currentTimeMillis() < deadline) {
+        val deadline = System.currentTimeMillis() + 3500
+        while (System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        assertFalse(done())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 
     @Test
@@ -110,11 +112,11 @@ class ActivateTest {
 
         // The known code: ProfileActivity opens with the code.
         activity.enter("123456")
-        var next: android.content.Intent? = null
-        activity.tapActivateAndWait { next = shadowOf(activity).nextStartedActivity; next != null }
+        activity.tapActivateAndWait { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
         assertNotNull(next)
-        assertEquals(ProfileActivity::class.java.name, next!!.component?.className)
-        assertEquals("123456", next!!.getStringExtra(activity.getString(R.string.extra_activation_code)))
+        assertEquals(ProfileActivity::class.java.name, next.component?.className)
+        assertEquals("123456", next.getStringExtra(activity.getString(R.string.extra_activation_code)))
         assertTrue(activity.isFinishing)
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("app_activated") })
     }

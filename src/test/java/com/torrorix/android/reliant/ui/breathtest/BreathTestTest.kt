@@ -151,11 +151,12 @@ class BreathTestTest {
     @Test
     fun analyzedRequestsTheEncryptedBacOnce() {
         val vm = viewModel()
-        vm.handleCommand(); vm.analyzed(0.0)
+        vm.ready(); vm.handleCommand(); vm.analyzed(0.0) // the blank reading is not the result
         vm.handleCommand(); vm.ready()
         vm.analyzed(2.1); vm.analyzed(2.1)
         idleFor(0)
         assertEquals(TestType.SCHEDULED, saved.single().type)
+        assertEquals(10.0, saved.single().test.value, 0.5)
         assertTrue(saved.single().encryptedValue.isNotEmpty())
         assertEquals(1, navigator.back)
     }

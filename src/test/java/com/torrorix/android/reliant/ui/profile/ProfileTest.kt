@@ -73,13 +73,13 @@ class ProfileTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Waits (bounded) for work on Rx threads and the navigation delays, running the main looper meanwhile. */
+    /** Waits (bounded) for work on Rx threads and the navigation delays, running the main looper's clock along. */
     private fun <T> waitFor(seconds: Long = 8, value: () -> T?): T? {
         val deadline = System.currentTimeMillis() + seconds * 1000
         var result = value()
         while (result == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             result = value()
         }
         return result
@@ -135,8 +135,10 @@ class ProfileTest {
         server.participant("000000")!!.code = code
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
-        // Next confirms the activation and opens Home, logged in.
+        // Next confirms the activation and opens Home, logged in, after the delay on the main thread.
         profile.click(R.id.button_next)
+        repeat(70) { Thread.sleep(50); idle() }
+        assertNull(shadowOf(profile).nextStartedActivity)
         val home = waitFor { shadowOf(profile).nextStartedActivity }
         assertEquals(HomeActivity::class.java.name, home?.component?.className)
         assertTrue(server.participant(code)!!.confirmed)

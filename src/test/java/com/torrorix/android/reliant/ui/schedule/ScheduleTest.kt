@@ -63,6 +63,7 @@ class ScheduleTest {
                 activity.binding.textviewProgramEnd.text.toString())
 
             server.participant("123456")!!.schedule = week("17:00-17:30")
+            assertEquals(View.VISIBLE, activity.binding.toolbar.binding.iconImage.visibility)
             activity.binding.toolbar.binding.iconImage.performClick()
             assertTrue(waitFor { list.adapter!!.itemCount == 7 && statuses().isNotEmpty() })
 

@@ -21,7 +21,9 @@ class CacheTestResultMapper : Mapper<TestResult, CacheTestResult> {
     override fun map(entity: TestResult) =
             CacheTestResult(
                     date = entity.date.toString(),
-                    elite = eliteMapper.map(entity.elite),
+                    // Keyed like the result, so each result keeps its own device row apart from
+                    // the paired device's (id 0).
+                    elite = eliteMapper.map(entity.elite).apply { id = entity.date.toEpochSecond().toInt() },
                     blankTest = bacMapper.map(entity.blankTest),
                     encryptedValue = entity.encryptedValue,
                     image = entity.image,

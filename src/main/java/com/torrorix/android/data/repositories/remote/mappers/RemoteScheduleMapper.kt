@@ -37,8 +37,8 @@ class RemoteScheduleMapper : Mapper<Schedule, RemoteSchedule> {
             it.forEachIndexed { i, daySchedule ->
                 val dayOfWeek = DayOfWeek.of(i + 1)
                 // Each day string holds comma-separated "HH:mm-HH:mm" ranges, e.g.
-                // "08:00-09:00,20:00-21:00" gives two tests.
-                val tests = daySchedule.split(",").map {
+                // "08:00-09:00,20:00-21:00" gives two tests, and an empty day none.
+                val tests = daySchedule.split(",").filter { it.isNotEmpty() }.map {
                     val (start, end) = parseTimes(it, dayOfWeek)
 
                     ScheduledTest(
