@@ -47,7 +47,7 @@ class EliteStandIn(val serialNumber: String = "E1000001",
         private set
 
     private val handler = Handler(Looper.getMainLooper())
-    private val retry = Runnable { stream(MainStateMachine.COMMAND) }
+    private val awaitOrder = Runnable { stream(MainStateMachine.COMMAND) }
     private var notify: ((ByteArray) -> Unit)? = null
     private var lastReading = 0.0
 
@@ -58,7 +58,7 @@ class EliteStandIn(val serialNumber: String = "E1000001",
     override fun onDisconnected() {
         notify = null
         streaming = false
-        handler.removeCallbacks(retry)
+        handler.removeCallbacks(awaitOrder)
     }
 
     override fun onWrite(data: ByteArray) {
@@ -79,12 +79,12 @@ class EliteStandIn(val serialNumber: String = "E1000001",
                 ByteBuffer.allocate(16).putShort(bacBits(lastReading)).array().encryptWith(key))
             MessageId.UPDATE_STATE_NOTIFICATIONS -> {
                 streaming = argument != 0.toByte()
-                if (!streaming) handler.removeCallbacks(retry)
+                if (!streaming) handler.removeCallbacks(awaitOrder)
                 stream(MainStateMachine.COMMAND)
             }
             MessageId.RUN_TEST -> when (argument) {
                 TestCommand.AWAIT.value -> {
-                    handler.removeCallbacks(retry)
+                    handler.removeCallbacks(awaitOrder)
                     stream(MainStateMachine.COMMAND)
                 }
                 TestCommand.BLANK.value -> blankTest()
@@ -112,7 +112,7 @@ class EliteStandIn(val serialNumber: String = "E1000001",
         }
         if (exhaleError != TestError.NONE) {
             stream(MainStateMachine.ERROR, 3) { put(2, exhaleError.value) }
-            handler.postDelayed(retry, 2000)
+            handler.postDelayed(awaitOrder, 2000)
             return
         }
         lastReading = bac
