@@ -19,6 +19,7 @@ import com.torrorix.android.domain.entities.Location
 import com.torrorix.android.domain.entities.TestResult
 import com.torrorix.android.domain.entities.TestType
 import com.torrorix.android.domain.usecases.LabelTestUseCase
+import com.torrorix.android.reliant.BR
 import com.torrorix.android.reliant.views.charts.BreathTestChartView
 
 import org.threeten.bp.ZonedDateTime
@@ -70,15 +71,14 @@ class BreathTestViewModel constructor(val peripheral: ElitePeripheral,
                                             type = testType)
 
     /**
-     * The setters notify only on a real change, with fixed property ids: 10 for dataPoint, 21 for
-     * pressure and 32 for text.
+     * The setters notify only on a real change.
      */
     @Bindable
     var dataPoint: BreathTestChartView.DataPoint = BreathTestChartView.DataPoint(BreathTestChartView.DataPoint.State.LOADING)
         set(value) {
             if (field != value) {
                 field = value
-                notifyPropertyChanged(10)
+                notifyPropertyChanged(BR.dataPoint)
             }
         }
 
@@ -87,7 +87,7 @@ class BreathTestViewModel constructor(val peripheral: ElitePeripheral,
         set(value) {
             if (field != value) {
                 field = value
-                notifyPropertyChanged(21)
+                notifyPropertyChanged(BR.pressure)
             }
         }
 
@@ -96,7 +96,7 @@ class BreathTestViewModel constructor(val peripheral: ElitePeripheral,
         set(value) {
             if (field != value) {
                 field = value
-                notifyPropertyChanged(32)
+                notifyPropertyChanged(BR.text)
             }
         }
 

@@ -18,6 +18,7 @@ import com.torrorix.android.domain.usecases.RetrieveEliteUseCase
 import com.torrorix.android.domain.usecases.RetrieveScheduleUseCase
 import com.torrorix.android.domain.usecases.ScheduleProgramEndingNotificationUseCase
 import com.torrorix.android.domain.usecases.UploadTestResultUseCase
+import com.torrorix.android.reliant.BR
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -37,8 +38,7 @@ class HomeViewModel(val navigator: HomeViewModel.HomeNavigator,
     @Bindable var connected: Boolean = false
         set(value) {
             field = value
-            // generated data binding id of this property
-            notifyPropertyChanged(8)
+            notifyPropertyChanged(BR.connected)
         }
 
     /**

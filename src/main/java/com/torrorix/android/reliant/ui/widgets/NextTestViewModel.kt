@@ -11,6 +11,7 @@ import com.torrorix.android.domain.datasources.ScheduleDataSource
 import com.torrorix.android.domain.datasources.TestResultDataSource
 import com.torrorix.android.domain.entities.ScheduledTest
 import com.torrorix.android.domain.usecases.NextTestUseCase
+import com.torrorix.android.reliant.BR
 import com.torrorix.android.reliant.R
 import com.torrorix.android.reliant.extensions.toTestFormat
 
@@ -164,9 +165,7 @@ class NextTestViewModel(
     var countdown = false
         set(value) {
         field = value
-        // The numeric ids are data-binding field ids and must stay in step with the generated BR
-        // class.
-        notifyPropertyChanged(9)
+        notifyPropertyChanged(BR.countdown)
     }
 
     // Recomputed whenever testState notifies, because the label depends on both testState and the
@@ -194,7 +193,7 @@ class NextTestViewModel(
     var testTime = ""
         set(value) {
             field = value
-            notifyPropertyChanged(31)
+            notifyPropertyChanged(BR.testTime)
         }
 
     @Bindable
@@ -204,7 +203,7 @@ class NextTestViewModel(
             // the label.
             if (value != field) {
                 field = value
-                notifyPropertyChanged(30)
+                notifyPropertyChanged(BR.testState)
             }
         }
 
@@ -212,7 +211,7 @@ class NextTestViewModel(
     var dayOfWeek = ""
         set(value) {
             field = value
-            notifyPropertyChanged(11)
+            notifyPropertyChanged(BR.dayOfWeek)
         }
 
     enum class State(val colour: Int) {
