@@ -25,6 +25,8 @@ import com.torrorix.android.domain.usecases.LabelTestUseCase
 import com.torrorix.android.reliant.MainApplication
 import com.torrorix.android.reliant.R
 import com.torrorix.android.reliant.databinding.DialogDebugMenuBinding
+import com.torrorix.android.reliant.utils.ImportantDateNotificationWorker
+import com.torrorix.android.reliant.utils.TestReminderWorker
 
 import javax.inject.Inject
 
@@ -185,7 +187,11 @@ class DebugMenuDialog: DialogFragment2() {
             // of these three tags is listed.
             val workInfos =
                 WorkManager.getInstance(requireContext()).getWorkInfos(
-                    WorkQuery.fromTags("acs-test-reminder", "acs-payment-ending-reminder", "acs-program-ending-reminder")
+                    WorkQuery.fromTags(
+                        TestReminderWorker.TAG,
+                        ImportantDateNotificationWorker.PAYMENT_ENDING_TAG,
+                        ImportantDateNotificationWorker.PROGRAM_ENDING_TAG
+                    )
                 ).get()
             for (workInfo in workInfos) {
                 Timber.d("Work info: $workInfo")

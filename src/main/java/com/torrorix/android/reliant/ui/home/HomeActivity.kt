@@ -168,7 +168,7 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
                     1,
                     TimeUnit.DAYS
                 )
-                    .setInputData(workDataOf("expiry_date" to end.toString(), "notification_type" to tag))
+                    .setInputData(workDataOf(ImportantDateNotificationWorker.EXPIRATION_DATE_KEY to end.toString(), ImportantDateNotificationWorker.NOTIFICATION_TYPE_KEY to tag))
                     .addTag(tag)
                     .setInitialDelay(daysUntilStart, TimeUnit.DAYS)
                     .build().also {
@@ -349,7 +349,7 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
         val wm = WorkManager.getInstance(applicationContext)
         // Every reminder under this tag is cancelled first, so repeated calls replace the set
         // rather than stacking duplicates.
-        wm.cancelAllWorkByTag("acs-test-reminder")
+        wm.cancelAllWorkByTag(TestReminderWorker.TAG)
 
         val now = ZonedDateTime.now()
         // Reminders go only to tests starting on today's day-of-year. A test still ahead today is

@@ -123,8 +123,8 @@ class ProfileActivity : BaseActivity(), ProfileViewModel.Navigator {
                     val periodicWorkRequest = PeriodicWorkRequest.Builder(ImportantDateNotificationWorker::class.java, 1, TimeUnit.DAYS)
                             .setInputData(
                                     workDataOf(
-                                            "expiry_date" to end.toString(),
-                                            "notification_type" to tag
+                                            ImportantDateNotificationWorker.EXPIRATION_DATE_KEY to end.toString(),
+                                            ImportantDateNotificationWorker.NOTIFICATION_TYPE_KEY to tag
                                     )
                             )
                             .addTag(tag)
