@@ -132,8 +132,6 @@ class NextTestUseCase(private val scheduleRepo: ScheduleDataSource,
 
         // The earliest test that has not started yet; if there is none, an empty ScheduledTest is
         // returned.
-        val calNext = tests.firstOrNull { nowEpoch < it.startTime.epoch }
-
-        return calNext ?: ScheduledTest()
+        return tests.firstOrNull { nowEpoch < it.startTime.epoch } ?: ScheduledTest()
     }
 }

@@ -32,21 +32,19 @@ class CacheModule {
             .compactOnLaunch{ totalBytes: Long, usedBytes: Long ->
 
                 //Check if database can be compressed
-                val totalBytesLong = totalBytes //total byte size of the realm db
-                val usedBytesLong = usedBytes //total bytes being used of the realm db
                 // Percentage threshold, compared against 100 * percentage below.
                 val desiredCompressionValue = 50 //lowest percentage of bytes being used before attempting compression
                 // Example: 300 MiB is 314572800 bytes.
                 val magicBytes = 1024 * 1024 //1 MiB
 
                 //fraction of bytes used / total bytes
-                val percentage : Double =  (usedBytesLong.toDouble()) / (totalBytesLong)
+                val percentage : Double =  (usedBytes.toDouble()) / (totalBytes)
 
                 // Double percent sign prints a literal percent once formatted.
-                Timber.i("Realm size (bytes): - Total $totalBytesLong, Used $usedBytesLong => ${100 * percentage}%% used")
+                Timber.i("Realm size (bytes): - Total $totalBytes, Used $usedBytes => ${100 * percentage}%% used")
 
                 //has > 300mb, or still > 200mb and only using <50% of space.
-                (totalBytesLong > magicBytes * 300) || ((totalBytesLong > magicBytes * 200) && (100 * percentage < desiredCompressionValue))
+                (totalBytes > magicBytes * 300) || ((totalBytes > magicBytes * 200) && (100 * percentage < desiredCompressionValue))
             }
             .build()
 

@@ -36,7 +36,6 @@ object PermissionUtils {
 
     fun checkForEnabledPeripherals(activity: Activity) {
         Timber.d("Checking for enabled peripherals")
-        val context: Context = activity
 
         // Skip on emulators
         if (Build.DEVICE.contains("generic", ignoreCase = true)

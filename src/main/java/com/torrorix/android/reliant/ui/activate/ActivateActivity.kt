@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.torrorix.android.data.repositories.ProfileRepo
 import com.torrorix.android.data.repositories.cache.RealmStore
-import com.torrorix.android.device.logging.LoggerControls
 import com.torrorix.android.reliant.MainApplication
 import com.torrorix.android.reliant.R
 import com.torrorix.android.reliant.databinding.ActivityActivateBinding
@@ -46,7 +45,7 @@ class ActivateActivity : BaseActivity(), ActivateViewModel.Navigator {
      * fail on the uninitialized lateinit.
      */
     private val vm by lazy {
-        ActivateViewModel(this, profileRepo, logger = logger as LoggerControls)
+        ActivateViewModel(this, profileRepo, logger = logger)
     }
 
     private val REQUEST_ACCEPT_TERMS = 0

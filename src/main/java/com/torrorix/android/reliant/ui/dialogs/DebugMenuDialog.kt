@@ -15,7 +15,6 @@ import com.torrorix.android.data.repositories.EliteRepo
 import com.torrorix.android.data.repositories.ProfileRepo
 import com.torrorix.android.data.repositories.ScheduleRepo
 import com.torrorix.android.data.repositories.TestResultRepo
-import com.torrorix.android.domain.datasources.TestResultDataSource
 import com.torrorix.android.domain.entities.BAC
 import com.torrorix.android.domain.entities.DeviceError
 import com.torrorix.android.domain.entities.ScheduledTest
@@ -73,9 +72,7 @@ class DebugMenuDialog: DialogFragment2() {
         lateinit var testsRepo: TestResultRepo
 
         fun createPassResults() {
-            // The cast only succeeds if TestResultRepo implements TestResultDataSource; otherwise
-            // it throws ClassCastException before anything is saved.
-            val ltuc = LabelTestUseCase(testsRepo as TestResultDataSource)
+            val ltuc = LabelTestUseCase(testsRepo)
             // Save an OK
             val ok = TestResult(
                 date = ZonedDateTime.now(),
@@ -99,7 +96,7 @@ class DebugMenuDialog: DialogFragment2() {
         }
 
         fun createFailResults() {
-            val ltuc = LabelTestUseCase(testsRepo as TestResultDataSource)
+            val ltuc = LabelTestUseCase(testsRepo)
             // Save an FAIL
             val fail = TestResult(
                 date = ZonedDateTime.now(),
@@ -121,7 +118,7 @@ class DebugMenuDialog: DialogFragment2() {
         }
 
         fun createErrorResults() {
-            val ltuc = LabelTestUseCase(testsRepo as TestResultDataSource)
+            val ltuc = LabelTestUseCase(testsRepo)
             // Save an ERROR
             val fail = TestResult(
                 date = ZonedDateTime.now(),

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 fun AppCompatActivity.showDialog(type: StatusDialog.Type) {
     runOnUiThread {
         // The type name is the fragment tag, which is what hideDialog looks up.
-        type.dialog.showAllowingStateLoss(this.supportFragmentManager, "${type.name}")
+        type.dialog.showAllowingStateLoss(this.supportFragmentManager, type.name)
     }
 }
 
@@ -18,7 +18,7 @@ fun AppCompatActivity.showDisappearingDialog(type: StatusDialog.Type, seconds: L
         // Clears any other status dialog first so only this one stays visible until the timer
         // fires.
         hideAllDialogs()
-        type.dialog.showAllowingStateLoss(this.supportFragmentManager, "${type.name}")
+        type.dialog.showAllowingStateLoss(this.supportFragmentManager, type.name)
         // seconds is scaled to milliseconds, e.g. 3 gives 3000.
         handler.postDelayed({ hideDialog(type) }, seconds * 1000)
     }
@@ -26,7 +26,7 @@ fun AppCompatActivity.showDisappearingDialog(type: StatusDialog.Type, seconds: L
 
 fun AppCompatActivity.hideDialog(type: StatusDialog.Type) {
     runOnUiThread {
-        (this.supportFragmentManager.findFragmentByTag("${type.name}") as? StatusDialog)?.dismissAllowingStateLoss()
+        (this.supportFragmentManager.findFragmentByTag(type.name) as? StatusDialog)?.dismissAllowingStateLoss()
     }
 }
 

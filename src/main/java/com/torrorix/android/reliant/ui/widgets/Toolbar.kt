@@ -50,7 +50,7 @@ class Toolbar : RelativeLayout {
         // There is no parent at inflate time, so binding.root is attached by the explicit addView
         // that follows.
         binding =
-            DataBindingUtil.inflate(inflater, R.layout.view_toolbar, null, true) as ViewToolbarBinding
+            DataBindingUtil.inflate(inflater, R.layout.view_toolbar, null, true)
         addView(binding.root)
         // The icon image starts hidden until setIcon(Drawable) gives it an image.
         binding.iconImage.visibility = View.INVISIBLE
