@@ -34,7 +34,7 @@ open class MainApplication: Application(), Configuration.Provider {
         lateinit var appComponent: AppComponent
         lateinit var loggingComponent: LoggingComponent
         lateinit var repoComponent: RepoComponent
-        var AmPmFormat = true
+        var amPmFormat = true
     }
 
     /**
@@ -57,7 +57,7 @@ open class MainApplication: Application(), Configuration.Provider {
 
         // Stored globally once at startup, so a later change to the system 24-hour setting is not
         // seen until restart.
-        AmPmFormat = !DateFormat.is24HourFormat(this)
+        amPmFormat = !DateFormat.is24HourFormat(this)
 
         RealmStore.init(appComponent.provideProdInstance())
         Timber.plant(loggingComponent.provideFileLoggingTree())

@@ -28,9 +28,9 @@ class TestResultRepo(private val memory: TestResultDataSource = TestResultMemory
     private fun refreshCache() {
         // Last second of today, e.g. midnight 00:00 of the 5th plus one day minus one second gives
         // 23:59:59 on the 5th.
-        val today = ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS).plusDays(1).minusSeconds(1)
+        val endOfToday = ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS).plusDays(1).minusSeconds(1)
         // The window runs from 23:59:59 yesterday to 23:59:59 today, about one day.
-        memory.saveAll(local.retrieve(today.minusDays(1), today))
+        memory.saveAll(local.retrieve(endOfToday.minusDays(1), endOfToday))
     }
 
     override fun count(): Int {

@@ -121,9 +121,9 @@ object EliteManager : EMUApi {
      * The returned stream belongs to the new peripheral, which also becomes the selected one.
      */
     override fun connect(elite: Elite): Observable<ConnectionState> {
-        val p = ElitePeripheral(elite)
-        selectedPeripheral = p
-        p.connect(false)
-        return p.connectionObservable
+        val elitePeripheral = ElitePeripheral(elite)
+        selectedPeripheral = elitePeripheral
+        elitePeripheral.connect(false)
+        return elitePeripheral.connectionObservable
     }
 }

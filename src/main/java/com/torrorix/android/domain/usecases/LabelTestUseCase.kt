@@ -12,13 +12,13 @@ class LabelTestUseCase (private val testResultRepo: TestResultDataSource) {
 
     fun execute(result: TestResult): TestType {
         // 23:59:59 today; the window then runs from 23:59:59 yesterday to that second.
-        val now = ZonedDateTime.now()
+        val endOfToday = ZonedDateTime.now()
                 .truncatedTo(ChronoUnit.DAYS)
                 .plusDays(1)
                 .minusSeconds(1) // last second of today
-        val oneDayAgo = now.minusDays(1)
+        val oneDayAgo = endOfToday.minusDays(1)
 
-        val todaysFinalResult = testResultRepo.retrieve(oneDayAgo, now)
+        val todaysFinalResult = testResultRepo.retrieve(oneDayAgo, endOfToday)
                 .lastOrNull { !it.type.isRetest() }
 
         // With no non-retest result in the window, the result keeps its own type.

@@ -9,7 +9,7 @@ import org.threeten.bp.format.DateTimeFormatter
  * Read on every access, so a change to MainApplication.amPmFormat applies to the next format call
  * without restarting.
  */
-private val amPmFormat get() = MainApplication.AmPmFormat
+private val amPmFormat get() = MainApplication.amPmFormat
 
 /**
  * Picks the 12-hour pattern with an am/pm marker when amPmFormat is set, otherwise the 24-hour

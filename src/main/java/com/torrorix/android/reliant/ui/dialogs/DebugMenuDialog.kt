@@ -72,7 +72,7 @@ class DebugMenuDialog: DialogFragment2() {
         lateinit var testsRepo: TestResultRepo
 
         fun createPassResults() {
-            val ltuc = LabelTestUseCase(testsRepo)
+            val labeller = LabelTestUseCase(testsRepo)
             // Save an OK
             val ok = TestResult(
                 date = ZonedDateTime.now(),
@@ -86,7 +86,7 @@ class DebugMenuDialog: DialogFragment2() {
             // copy() leaves ok unchanged, so the log line below can show the type before and after
             // labelling.
             val okLabeled = ok.copy(
-                type = ltuc.execute(ok)
+                type = labeller.execute(ok)
             )
             Timber.w("Type was ${ok.type}, is now ${okLabeled.type}")
             // This logs the array reference (like "[B@1a2b"), not its sixteen bytes.
@@ -96,7 +96,7 @@ class DebugMenuDialog: DialogFragment2() {
         }
 
         fun createFailResults() {
-            val ltuc = LabelTestUseCase(testsRepo)
+            val labeller = LabelTestUseCase(testsRepo)
             // Save an FAIL
             val fail = TestResult(
                 date = ZonedDateTime.now(),
@@ -110,7 +110,7 @@ class DebugMenuDialog: DialogFragment2() {
             // The three create actions differ in baselineCount (0.0, 2.0, -1.0), and the error
             // action also sets an error. The labelled copy is what gets saved.
             val failLabeled = fail.copy(
-                type = ltuc.execute(fail)
+                type = labeller.execute(fail)
             )
             Timber.w("Type was ${fail.type}, is now ${failLabeled.type}")
             testsRepo.save(failLabeled)
@@ -118,7 +118,7 @@ class DebugMenuDialog: DialogFragment2() {
         }
 
         fun createErrorResults() {
-            val ltuc = LabelTestUseCase(testsRepo)
+            val labeller = LabelTestUseCase(testsRepo)
             // Save an ERROR
             val fail = TestResult(
                 date = ZonedDateTime.now(),
@@ -131,7 +131,7 @@ class DebugMenuDialog: DialogFragment2() {
                 type = nextTest?.type ?: TestType.VOLUNTEERED
             )
             val failLabeled = fail.copy(
-                type = ltuc.execute(fail)
+                type = labeller.execute(fail)
             )
             Timber.w("Type was ${fail.type}, is now ${failLabeled.type}")
             testsRepo.save(failLabeled)

@@ -100,13 +100,13 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
      * This Runnable is the timeout that stops waiting for a location fix. The same instance must
      * be used for posting and for removeCallbacks.
      */
-    private val hideLoadingIndicator = Runnable {
+    private val locationTimeout = Runnable {
         /* Location timed out */
         hideLoadingIndicator()
         fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 
-    private var BREATH_TEST_ERROR_CODE = 0
+    private val REQUEST_BREATH_TEST = 0
     private val shakeDetector = ShakeDetector(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -247,7 +247,7 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
         // Updates and the timeout are stopped with the activity. The connectivity subscription in
         // onStart starts them again on the next visible start.
         fusedLocationClient.removeLocationUpdates(locationCallback)
-        handler.removeCallbacks(hideLoadingIndicator)
+        handler.removeCallbacks(locationTimeout)
     }
 
     private fun prepareLocation() {
@@ -288,11 +288,11 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
                         }
                     }
                     addOnCompleteListener {
-                        handler.removeCallbacks(hideLoadingIndicator)
+                        handler.removeCallbacks(locationTimeout)
                         // Any earlier timeout is cleared before a new 60-second one is posted, so
                         // only one timeout is pending. When it fires it hides the indicator and
                         // stops location updates.
-                        handler.postDelayed(hideLoadingIndicator, 60_000L)
+                        handler.postDelayed(locationTimeout, 60_000L)
                     }
                 }
         }
@@ -300,10 +300,10 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // BREATH_TEST_ERROR_CODE is 0. It must stay different from
+        // REQUEST_BREATH_TEST is 0. It must stay different from
         // REQUEST_CHECK_LOCATION_SETTINGS_CODE (50), or results would be routed to the wrong
         // branch.
-        if (requestCode == BREATH_TEST_ERROR_CODE && resultCode == BreathTestActivity.RESULT_ERROR) {
+        if (requestCode == REQUEST_BREATH_TEST && resultCode == BreathTestActivity.RESULT_ERROR) {
             /* Breath test ended with an error */
             showSupportError()
         } else if (requestCode == REQUEST_CHECK_LOCATION_SETTINGS_CODE) {
@@ -332,7 +332,7 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
             }
         }
 
-        startActivityForResult(intent, BREATH_TEST_ERROR_CODE)
+        startActivityForResult(intent, REQUEST_BREATH_TEST)
     }
 
     override fun navigateToSchedule() {
@@ -401,7 +401,7 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
     }
 
     override fun hideLoadingIndicator() {
-        handler.removeCallbacks(hideLoadingIndicator)
+        handler.removeCallbacks(locationTimeout)
         hideDialog(Type.LOADING)
     }
 }

@@ -168,7 +168,7 @@ class ProfileViewModel(
     fun connectDevice() : Observable<ConnectionState> {
         scanning = true
 
-        val elite = EliteManager.scan()
+        val connection = EliteManager.scan()
                 .doOnNext { Timber.d("Found Elite (${it.macAddress}) - Trying to connect") }
                 .delay(2L, TimeUnit.SECONDS)
                 .flatMap { EliteManager.connect(it) }
@@ -202,7 +202,7 @@ class ProfileViewModel(
         // and the scanning flag cleared whether the attempt times out, fails or is cancelled by
         // the subscriber; a connected Elite ends the stream with the flag cleared. The timeout
         // message assumes DEVICE_SCAN_TIMEOUT_SECONDS is 30.
-        return elite.timeout(Constants.DEVICE_SCAN_TIMEOUT_SECONDS, "Profile: Connect device - timed out after 30 seconds")
+        return connection.timeout(Constants.DEVICE_SCAN_TIMEOUT_SECONDS, "Profile: Connect device - timed out after 30 seconds")
                 .doOnError {
                     navigator.navigateError()
                     resetScan()

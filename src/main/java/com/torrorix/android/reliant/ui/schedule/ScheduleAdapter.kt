@@ -31,9 +31,9 @@ class ScheduleAdapter(override var items: List<ClassifiedTestViewModel> = emptyL
                 val classifiedTestViewModel   = items[position]
                 // Rows are compared only by their dayOfWeek label. Consecutive tests with the same
                 // label therefore share one header.
-                val previousClassifiedTestVM = items[position - 1].dayOfWeek
+                val previousDayOfWeek = items[position - 1].dayOfWeek
                 binding.root.findViewById<TextView>(R.id.textview_header)?.visibility =
-                    if (classifiedTestViewModel.dayOfWeek == previousClassifiedTestVM) View.GONE else View.VISIBLE
+                    if (classifiedTestViewModel.dayOfWeek == previousDayOfWeek) View.GONE else View.VISIBLE
             }
         }
     }

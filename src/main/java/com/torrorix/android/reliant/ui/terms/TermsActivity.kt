@@ -27,7 +27,7 @@ class TermsActivity : AppCompatActivity(), TermsViewModel.Navigator {
     /**
      * Reports RESULT_OK to the caller, which decides where to go next; this activity only closes.
      */
-    override fun navigateToHome() {
+    override fun navigateBack() {
         setResult(Activity.RESULT_OK)
         finish()
     }

@@ -7,10 +7,10 @@ class TermsViewModel(private val navigator: Navigator): BaseObservable() {
     /**
      * Accepting has no state of its own; it only hands off to the navigator.
      */
-    fun acceptTerms() = navigator.navigateToHome()
+    fun acceptTerms() = navigator.navigateBack()
 
     interface Navigator {
-        fun navigateToHome()
+        fun navigateBack()
     }
 
 }

@@ -68,7 +68,7 @@ abstract class WebChartView: WebView {
     /**
      * The script result is discarded.
      */
-    protected fun eval(json: String) {
-        evaluateJavascript(json, null)
+    protected fun eval(script: String) {
+        evaluateJavascript(script, null)
     }
 }
