@@ -11,7 +11,7 @@ work=$target/aar-unpacked
 rdir=$target/generated-sources/r
 mkdir -p "$target/classes/com/android/tools" "$work" "$rdir"
 
-# Packages whose R the first commit already holds.
+# Packages whose R is kept under src/main/java.
 own_r=" androidx.cardview com.jalvefen.blueteeth "
 packages=()
 res_args=()

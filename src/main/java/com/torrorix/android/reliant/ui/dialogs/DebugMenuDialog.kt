@@ -107,7 +107,7 @@ class DebugMenuDialog: DialogFragment2() {
                 ),
                 type = nextTest?.type ?: TestType.VOLUNTEERED
             )
-            // The three create actions differ in baselineCount (0.0, 2.0, -1.0), and the error
+            // The three create actions differ in the BAC value (0.0, 2.0, -1.0), and the error
             // action also sets an error. The labelled copy is what gets saved.
             val failLabeled = fail.copy(
                 type = labeller.execute(fail)

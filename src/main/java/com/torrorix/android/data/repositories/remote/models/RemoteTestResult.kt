@@ -5,7 +5,7 @@ import org.threeten.bp.ZonedDateTime
 
 /**
  * The timestamp defaults are taken when each instance is built. Field values are sent under the
- * serialized names, such as "emuid" for deviceSerial and "pto" for paidUntilMillis.
+ * serialized names, such as "emuid" for deviceSerial and "fwver" for deviceFirmware.
  */
 data class RemoteTestResult(
     @SerializedName("btest") val blankTest: Double = 0.0,
