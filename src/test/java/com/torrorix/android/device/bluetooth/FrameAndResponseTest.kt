@@ -38,25 +38,25 @@ class FrameAndResponseTest {
 
     @Test
     fun dataStreamStatesNeedTheirLengthAndKnownHeader() {
-        assertEquals(MainStateMachine.COMMAND, stream(0, 0x32)!!.msm)
+        assertEquals(MainStateMachine.COMMAND, stream(0, MainStateMachine.COMMAND.value)!!.msm)
         assertNull(stream(0, MainStateMachine.ANALYZED.value, 0, 0, 0))
         assertNull(stream(9, MainStateMachine.COMMAND.value))
         assertNull(stream(0, 0x33))
 
-        val failure = stream(0, 0xFF, 1, CriticalError.PUMP_FIRE.value.toInt())!!
+        val failure = stream(0, MainStateMachine.FAILURE.value, 1, CriticalError.PUMP_FIRE.value.toInt())!!
         assertEquals(MainStateMachine.FAILURE, failure.msm)
         assertEquals(CriticalError.PUMP_FIRE, failure.criticalError)
-        assertEquals(TestError.EXHALE_TOO_SHORT, stream(0, 0x07, 2)!!.testError)
-        assertEquals(TestError.NONE, stream(0, 0x07, 9)!!.testError)
+        assertEquals(TestError.EXHALE_TOO_SHORT, stream(0, MainStateMachine.ERROR.value, 2)!!.testError)
+        assertEquals(TestError.NONE, stream(0, MainStateMachine.ERROR.value, 9)!!.testError)
     }
 
     @Test
     fun readingsAreConvertedToAppUnits() {
         // ANALYZED: 380 ug/L of breath is 79.8 mg/dL.
-        assertEquals(79.8, stream(0, 0x05, 0, 0, 0x01, 0x7C)!!.bac!!, 1e-9)
+        assertEquals(79.8, stream(0, MainStateMachine.ANALYZED.value, 0, 0, 0x01, 0x7C)!!.bac!!, 1e-9)
 
         // EXHALING: 14 psi absolute is zero pressure; far above is clamped at 100.
-        val exhaling = ByteBuffer.allocate(13).put(MessageId.DATA_STREAM.value.toByte()).put(0).put(0x03)
+        val exhaling = ByteBuffer.allocate(13).put(MessageId.DATA_STREAM.value.toByte()).put(0).put(MainStateMachine.EXHALING.value.toByte())
         exhaling.putInt(9, 140000)
         assertEquals(0.0, (Response(exhaling.array()).result as Result.DataStream).pressure!!, 1e-9)
         exhaling.putInt(9, 400000)

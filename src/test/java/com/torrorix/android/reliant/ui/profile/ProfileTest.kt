@@ -16,6 +16,7 @@ import com.torrorix.android.data.repositories.cache.RealmStore
 import com.torrorix.android.domain.entities.Elite
 import com.torrorix.android.domain.entities.Profile
 import com.torrorix.android.reliant.R
+import com.torrorix.android.reliant.ui.Constants
 import com.torrorix.android.reliant.ui.activate.ActivateActivity
 import com.torrorix.android.reliant.ui.dialogs.StatusDialog
 import com.torrorix.android.reliant.ui.home.HomeActivity
@@ -109,7 +110,7 @@ class ProfileTest {
         profile.click(R.id.button_connect_device)
         idle()
         assertTrue(profile.showing(StatusDialog.Type.SCANNING))
-        clock.advanceTimeBy(60, TimeUnit.SECONDS)
+        clock.advanceTimeBy(Constants.DEVICE_SCAN_TIMEOUT_SECONDS, TimeUnit.SECONDS)
         idle()
         assertTrue(profile.showing(StatusDialog.Type.ERROR))
         RxJavaPlugins.reset()
@@ -160,7 +161,7 @@ class ProfileTest {
         assertEquals("Sam", waitFor { profile.field(R.id.layout_name).ifEmpty { null } })
         assertEquals("P-7", profile.field(R.id.layout_program_id))
         assertEquals("sam@mail.example", profile.field(R.id.layout_email))
-        assertEquals(paidUntil.format(DateTimeFormatter.ofPattern("MMM d, yyyy")), profile.field(R.id.layout_paid_until))
+        assertEquals(paidUntil.format(DateTimeFormatter.ofPattern(Constants.MONTH_DAY_YEAR_FORMAT)), profile.field(R.id.layout_paid_until))
         assertEquals(standIn.serialNumber, waitFor { profile.field(R.id.layout_serial_number).ifEmpty { null } })
         assertEquals(View.GONE, profile.findViewById<View>(R.id.button_next)!!.visibility)
 
