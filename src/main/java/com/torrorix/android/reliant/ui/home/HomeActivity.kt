@@ -345,6 +345,7 @@ class HomeActivity : BaseActivity(), HomeViewModel.HomeNavigator, ShakeDetector.
         })
     }
 
+    @Synchronized
     override fun updateReminders(tests: List<ScheduledTest>) {
         val wm = WorkManager.getInstance(applicationContext)
         // Every reminder under this tag is cancelled first, so repeated calls replace the set
